@@ -1,0 +1,21 @@
+// Stand-in: replaces the CSV writer settings of the host application's libraries.
+package es.aragon.dgpc.desar.importer.writers.csv;
+
+import org.elbetor.core.settings.NubaProperty;
+
+/**
+ * Settings of the CSV export.
+ */
+public final class CSVWriterProperty {
+
+    /** Name of a CSVWriterOptions.Format constant. */
+    public static final NubaProperty<String> CSV_WRITER_OUTPUT_FORMAT =
+            new NubaProperty.Builder<String>("csv.writer.outputFormat").defaultValue("CSV").build();
+
+    /** Comma separated columns of the export. */
+    public static final NubaProperty<String> CSV_WRITER_COLUMNS_SELECTOR =
+            new NubaProperty.Builder<String>("csv.writer.columnsSelector").defaultValue("id,title,state,authorities").build();
+
+    private CSVWriterProperty() {
+    }
+}

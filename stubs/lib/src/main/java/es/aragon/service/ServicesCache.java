@@ -1,0 +1,10 @@
+// Stand-in: replaces the service layer cache of the host application's libraries.
+package es.aragon.service;
+
+import stubs.data.NamedCaches;
+
+/**
+ * The caches of service results (for instance search counts).
+ */
+public class ServicesCache extends NamedCaches {
+}

@@ -1,0 +1,20 @@
+// Stand-in: replaces the utilities of the host application's libraries.
+package es.aragon.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Stream helpers.
+ */
+public final class Streams {
+
+    private Streams() {
+    }
+
+    /** Copies everything left in the input to the output (closing neither); returns the bytes copied. */
+    public static long copy(InputStream in, OutputStream out) throws IOException {
+        return in.transferTo(out);
+    }
+}

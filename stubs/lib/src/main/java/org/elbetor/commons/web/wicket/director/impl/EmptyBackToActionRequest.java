@@ -1,0 +1,39 @@
+/*
+ * Stand-in: replaces the page navigation (director) library of the host application's libraries.
+ */
+package org.elbetor.commons.web.wicket.director.impl;
+
+/**
+ * A request with no arguments other than where to go back to.
+ */
+public class EmptyBackToActionRequest extends AbstractBackToActionRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    private EmptyBackToActionRequest(Builder builder) {
+        super(builder);
+    }
+
+    public static Builder newInstance() {
+        return new Builder();
+    }
+
+    /**
+     * Builder of {@link EmptyBackToActionRequest}.
+     */
+    public static final class Builder extends AbstractBuilder<EmptyBackToActionRequest, Builder> {
+
+        private Builder() {
+        }
+
+        @Override
+        protected Builder self() {
+            return this;
+        }
+
+        @Override
+        public EmptyBackToActionRequest build() {
+            return new EmptyBackToActionRequest(this);
+        }
+    }
+}

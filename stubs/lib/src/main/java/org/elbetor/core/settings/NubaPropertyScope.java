@@ -1,0 +1,9 @@
+// Stand-in: replaces the settings library of the host application's libraries.
+package org.elbetor.core.settings;
+
+/**
+ * Where a setting's value applies: the whole installation or each cluster node.
+ */
+public enum NubaPropertyScope {
+    GLOBAL, CLUSTER_NODE
+}
