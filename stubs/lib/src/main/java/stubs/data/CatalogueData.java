@@ -3,133 +3,72 @@ package stubs.data;
 
 import es.aragon.dgpc.desar.type.FormType;
 import es.aragon.dgpc.opac.sengine.SearchTerm;
+import es.aragon.dgpc.opac.sengine.SearchTermType;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.EnumMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
+import java.util.*;
+import java.util.function.Consumer;
 
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.core.io.Resource;
 
-/**
- * The in-memory catalogue the stand-in services work on, loaded from a plain text file (UTF-8,
- * {@code #} comments, one record a line, {@code |} separated fields, {@code ;} separated lists):
- * {@code institution|id|code|name}, {@code user|login|ROLE@institutionId;...}, {@code authority|name},
- * {@code item|id|title|state|attachments|authorities}, {@code form|id|name|FormType},
- * {@code archive|id|name}, {@code level|id|name}. Attachment paths are relative to the file.
- * Callers that change the live item list or authority set synchronize on this object.
- */
+/** The in-memory catalogue the stand-in services work on, loaded from the plain text data file. */
 public class CatalogueData {
-
-    private static final Logger log = LoggerFactory.getLogger(CatalogueData.class);
 
     private Resource dataFile;
     private final List<Item> items = new ArrayList<>();
-    private final Set<String> authorities = Collections.synchronizedSet(new LinkedHashSet<>());
-    private final List<Institution> institutions = new ArrayList<>();
-    private final List<UserRecord> users = new ArrayList<>();
-    private final Map<FormType, List<Choice>> forms = new EnumMap<>(FormType.class);
-    private final List<Choice> archives = new ArrayList<>();
-    private final List<Choice> descriptionLevels = new ArrayList<>();
+    private final Set<String> authorities = new LinkedHashSet<>();
+    private final Map<Integer, Institution> institutions = new HashMap<>();
+    private final Map<String, UserRecord> users = new LinkedHashMap<>();
+    private final Map<String, List<Choice>> choices = new HashMap<>();
     private long stepDelayMillis;
 
     /** Only for class-based proxies. */
     protected CatalogueData() {
     }
 
-    public CatalogueData(Resource dataFile) {
+    public CatalogueData(Resource dataFile) throws IOException {
         this.dataFile = dataFile;
-        try (BufferedReader reader = new BufferedReader(
-                new InputStreamReader(dataFile.getInputStream(), StandardCharsets.UTF_8))) {
-            String line;
-            int number = 0;
-            while ((line = reader.readLine()) != null) {
-                number++;
-                line = line.trim();
-                if (!line.isEmpty() && !line.startsWith("#")) {
-                    try {
-                        parse(line.split("\\|", -1));
-                    } catch (RuntimeException e) {
-                        throw new IllegalArgumentException(dataFile.getDescription() + " line " + number + ": " + line, e);
-                    }
+        try (InputStream in = dataFile.getInputStream()) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
+                if (!line.isBlank() && !line.startsWith("#")) {
+                    parse(line.trim().split("\\|", -1));
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException("Cannot read " + dataFile.getDescription(), e);
         }
-        log.info("Loaded {}: {} items, {} authorities, {} institutions, {} users", dataFile.getDescription(),
-                items.size(), authorities.size(), institutions.size(), users.size());
     }
 
     private void parse(String[] f) {
         switch (f[0]) {
-            case "institution":
-                institutions.add(new Institution(Integer.parseInt(f[1]), f[2], f[3]));
-                break;
-            case "user":
-                users.add(new UserRecord(f[1], list(f[2]).stream().map(g -> g.split("@"))
-                        .map(g -> new Grant(g[0], Integer.parseInt(g[1]))).collect(Collectors.toList())));
-                break;
-            case "authority":
-                authorities.add(f[1]);
-                break;
-            case "item":
-                items.add(new Item(Integer.parseInt(f[1]), f[2], f[3], list(f[4]), new LinkedHashSet<>(list(f[5]))));
-                break;
-            case "form":
-                forms.computeIfAbsent(FormType.valueOf(f[3]), t -> new ArrayList<>()).add(new Choice(Integer.parseInt(f[1]), f[2]));
-                break;
-            case "archive":
-                archives.add(new Choice(Integer.parseInt(f[1]), f[2]));
-                break;
-            case "level":
-                descriptionLevels.add(new Choice(Integer.parseInt(f[1]), f[2]));
-                break;
-            default:
-                throw new IllegalArgumentException("Unknown record type " + f[0]);
+            case "institution" -> institutions.put(Integer.valueOf(f[1]),
+                    new Institution(Integer.parseInt(f[1]), f[2], f[3]));
+            case "user" -> users.put(f[1], new UserRecord(f[1], list(f[2]).stream().map(g -> g.split("@"))
+                    .map(g -> new Grant(g[0], Integer.parseInt(g[1]))).toList()));
+            case "authority" -> authorities.add(f[1]);
+            case "item" -> items.add(new Item(Integer.parseInt(f[1]), f[2], f[3], list(f[4]),
+                    new LinkedHashSet<>(list(f[5]))));
+            default -> choices.computeIfAbsent(f[0] + (f.length > 3 ? f[3] : ""), k -> new ArrayList<>())
+                    .add(new Choice(Integer.parseInt(f[1]), f[2])); // form (keyed with its FormType), archive, level
         }
     }
 
     private static List<String> list(String value) {
-        return Arrays.stream(value.split(";")).map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toList());
+        return value.isEmpty() ? List.of() : Arrays.asList(value.split(";"));
     }
 
-    /** The live item list. */
+    /** The live item list (changes synchronize on this). */
     public synchronized List<Item> getItems() {
         return items;
     }
 
     /** A new list of the items matching all the terms, ordered by id. */
     public synchronized List<Item> search(List<SearchTerm> terms) {
-        List<SearchTerm> all = terms == null ? Collections.emptyList() : terms;
-        return items.stream().filter(item -> all.stream().allMatch(term -> matches(item, term)))
-                .sorted(Comparator.comparingInt(Item::getId)).collect(Collectors.toList());
-    }
-
-    private static boolean matches(Item item, SearchTerm term) {
-        switch (term.getType()) {
-            case STATE:
-                return item.getState().equalsIgnoreCase(term.getValue());
-            case TEXT:
-                return item.getTitle().toLowerCase(Locale.ROOT).contains(term.getValue().toLowerCase(Locale.ROOT));
-            default:
-                throw new IllegalArgumentException("Unsupported term " + term);
-        }
+        return items.stream().filter(item -> terms.stream().allMatch(term -> term.getType() == SearchTermType.STATE
+                ? item.getState().equalsIgnoreCase(term.getValue())
+                : item.getTitle().toLowerCase().contains(term.getValue().toLowerCase())))
+                .sorted(Comparator.comparingInt(Item::getId)).toList();
     }
 
     /** The live set of authority names. */
@@ -137,59 +76,56 @@ public class CatalogueData {
         return authorities;
     }
 
-    public List<Institution> getInstitutions() {
-        return Collections.unmodifiableList(institutions);
-    }
-
     public Institution getInstitution(int id) {
-        return institutions.stream().filter(i -> i.getId() == id).findFirst().orElse(null);
+        return institutions.get(id);
     }
 
     public List<UserRecord> getUsers() {
-        return Collections.unmodifiableList(users);
+        return List.copyOf(users.values());
     }
 
     public UserRecord getUser(String login) {
-        return users.stream().filter(u -> u.getLogin().equals(login)).findFirst().orElse(null);
+        return users.get(login);
     }
 
     public List<Choice> getForms(FormType type) {
-        return Collections.unmodifiableList(forms.getOrDefault(type, Collections.emptyList()));
+        return choices.getOrDefault("form" + type, List.of());
     }
 
     public List<Choice> getArchives() {
-        return Collections.unmodifiableList(archives);
+        return choices.getOrDefault("archive", List.of());
     }
 
     public List<Choice> getDescriptionLevels() {
-        return Collections.unmodifiableList(descriptionLevels);
+        return choices.getOrDefault("level", List.of());
     }
 
-    /** The data file; attachments resolve with {@code createRelative(path)}. */
+    /** The data file; attachment paths are relative to it. */
     public Resource getDataFile() {
         return dataFile;
     }
 
-    /** Pause the batch services make after each item, so that a running work can be watched (0: none). */
+    /** Pause after each step of a batch work, to watch it run. */
     public void setStepDelayMillis(long stepDelayMillis) {
         this.stepDelayMillis = stepDelayMillis;
     }
 
-    /** The elements from index {@code first} on (none when past the end). */
+    /** A new list of the elements from index first on. */
     public static <T> List<T> fromFirst(List<T> list, int first) {
-        return new ArrayList<>(list.subList(Math.min(Math.max(first, 0), list.size()), list.size()));
+        return new ArrayList<>(list.subList(Math.min(first, list.size()), list.size()));
     }
 
-    /** One step of a batch service: reports the progress text to the listener (when any), then waits the step delay. */
-    public void step(WorkInProgressListener listener, String progress) {
-        if (listener != null) {
-            listener.setInfo(progress);
-        }
-        if (stepDelayMillis > 0) {
-            try {
-                Thread.sleep(stepDelayMillis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+    /** Runs the action on each element, reporting the progress (format of done, total) to the listener. */
+    public <T> void steps(WorkInProgressListener listener, String format, List<T> list, Consumer<T> action) {
+        for (int n = 0; n <= list.size(); n++) {
+            listener.setInfo(String.format(format, n, list.size()));
+            if (n < list.size()) {
+                action.accept(list.get(n));
+                try {
+                    Thread.sleep(stepDelayMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }

@@ -3,31 +3,14 @@ package stubs.data;
 
 import java.io.Serializable;
 
-/**
- * A form, archive or description level the import options can choose: an id and a name.
- */
-public class Choice implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private final int id;
-    private final String name;
-
-    public Choice(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
+/** A form, archive or description level the import options can choose. */
+public record Choice(int id, String name) implements Serializable {
 
     public int getId() {
         return id;
     }
 
     public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
         return name;
     }
 }

@@ -1,15 +1,10 @@
 // Stand-in: replaces the per-thread user and tenant context of the host application's libraries.
 package stubs.data;
 
-/**
- * The user and institution the current thread acts for (set while impersonating a tenant).
- */
+/** The login and institution code the current thread acts for (null when none). */
 public final class CurrentContext {
 
-    private static final ThreadLocal<String[]> CONTEXT = new ThreadLocal<>();
-
-    private CurrentContext() {
-    }
+    private static final ThreadLocal<String[]> CONTEXT = ThreadLocal.withInitial(() -> new String[2]);
 
     public static void set(String login, String institutionCode) {
         CONTEXT.set(new String[] {login, institutionCode});
@@ -19,15 +14,11 @@ public final class CurrentContext {
         CONTEXT.remove();
     }
 
-    /** The login acted for, or null when none. */
     public static String login() {
-        String[] context = CONTEXT.get();
-        return context == null ? null : context[0];
+        return CONTEXT.get()[0];
     }
 
-    /** The code of the institution acted on, or null when none. */
     public static String institutionCode() {
-        String[] context = CONTEXT.get();
-        return context == null ? null : context[1];
+        return CONTEXT.get()[1];
     }
 }

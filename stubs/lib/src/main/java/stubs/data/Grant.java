@@ -3,20 +3,8 @@ package stubs.data;
 
 import java.io.Serializable;
 
-/**
- * A role a user holds on one institution.
- */
-public class Grant implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private final String role;
-    private final int institutionId;
-
-    public Grant(String role, int institutionId) {
-        this.role = role;
-        this.institutionId = institutionId;
-    }
+/** A role a user holds on one institution. */
+public record Grant(String role, int institutionId) implements Serializable {
 
     public String getRole() {
         return role;
@@ -24,10 +12,5 @@ public class Grant implements Serializable {
 
     public int getInstitutionId() {
         return institutionId;
-    }
-
-    @Override
-    public String toString() {
-        return role + "@" + institutionId;
     }
 }

@@ -3,22 +3,8 @@ package stubs.data;
 
 import java.io.Serializable;
 
-/**
- * An institution (tenant) of the data file: numeric id, short code and name.
- */
-public class Institution implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private final int id;
-    private final String code;
-    private final String name;
-
-    public Institution(int id, String code, String name) {
-        this.id = id;
-        this.code = code;
-        this.name = name;
-    }
+/** An institution (tenant): numeric id, short code and name. */
+public record Institution(int id, String code, String name) implements Serializable {
 
     public int getId() {
         return id;
@@ -30,10 +16,5 @@ public class Institution implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    @Override
-    public String toString() {
-        return code;
     }
 }

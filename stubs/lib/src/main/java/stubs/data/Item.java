@@ -3,15 +3,10 @@ package stubs.data;
 
 import java.io.Serializable;
 import java.time.Instant;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * One catalogue item: id, title, state (an ItemStateType key), attachment paths relative to the
- * data file and the names of the authorities linked to it. The authority set is live.
- */
+/** A catalogue item: id, title, state key, attachment paths and the live set of its authorities. */
 public class Item implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -27,8 +22,8 @@ public class Item implements Serializable {
         this.id = id;
         this.title = title;
         this.state = state;
-        this.attachments = new ArrayList<>(attachments);
-        this.authorities = new LinkedHashSet<>(authorities);
+        this.attachments = attachments;
+        this.authorities = authorities;
     }
 
     public int getId() {
@@ -61,6 +56,6 @@ public class Item implements Serializable {
 
     @Override
     public String toString() {
-        return "Item{" + id + ", '" + title + "', " + state + ", authorities=" + authorities + "}";
+        return id + " " + title;
     }
 }

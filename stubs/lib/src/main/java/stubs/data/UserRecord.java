@@ -2,23 +2,10 @@
 package stubs.data;
 
 import java.io.Serializable;
-import java.util.Collections;
 import java.util.List;
 
-/**
- * A user of the data file: login and the roles held on each institution.
- */
-public class UserRecord implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private final String login;
-    private final List<Grant> grants;
-
-    public UserRecord(String login, List<Grant> grants) {
-        this.login = login;
-        this.grants = Collections.unmodifiableList(grants);
-    }
+/** A user: login and the roles held on each institution. */
+public record UserRecord(String login, List<Grant> grants) implements Serializable {
 
     public String getLogin() {
         return login;

@@ -1,51 +1,24 @@
 // Stand-in: replaces the application server's work manager of the host application's libraries.
 package stubs.work;
 
-import commonj.work.Work;
-import commonj.work.WorkEvent;
-import commonj.work.WorkException;
-import commonj.work.WorkItem;
-import commonj.work.WorkListener;
-import commonj.work.WorkManager;
+import commonj.work.*;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.*;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import stubs.data.CurrentContext;
-
-/**
- * A commonj WorkManager running the scheduled works one after another on a single background
- * thread. The listener hears of acceptance on the scheduling thread, then of the start and the
- * completion (with the WorkException wrapping what the work threw) on the background thread. The
- * work runs with the scheduling thread's user and tenant context.
- */
+/** A commonj WorkManager running the scheduled works one after another on one background thread. */
 public class BackgroundWorkManager implements WorkManager {
 
     private static final Logger log = LoggerFactory.getLogger(BackgroundWorkManager.class);
-    private static final AtomicInteger MANAGERS = new AtomicInteger();
 
-    private final AtomicInteger sequence = new AtomicInteger();
-    private final ExecutorService executor;
-    private int pending;
-
-    public BackgroundWorkManager() {
-        String threadName = "background-work-" + MANAGERS.incrementAndGet();
-        executor = Executors.newSingleThreadExecutor(r -> {
-            Thread thread = new Thread(r, threadName);
-            thread.setDaemon(true);
-            return thread;
-        });
-    }
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "background-work");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @Override
     public WorkItem schedule(Work work) {
@@ -54,147 +27,68 @@ public class BackgroundWorkManager implements WorkManager {
 
     @Override
     public WorkItem schedule(Work work, WorkListener listener) {
-        if (work == null) {
-            throw new IllegalArgumentException("work is null");
-        }
-        BackgroundWorkItem item = new BackgroundWorkItem(work, sequence.incrementAndGet());
-        String login = CurrentContext.login();
-        String tenant = CurrentContext.institutionCode();
-        synchronized (this) {
-            pending++;
-        }
-        item.fire(listener, WorkEvent.WORK_ACCEPTED, null);
-        try {
-            executor.execute(() -> run(item, listener, login, tenant));
-        } catch (RejectedExecutionException e) {
-            log.warn("Work {} rejected: {}", work, e.getMessage());
-            item.fire(listener, WorkEvent.WORK_REJECTED, new WorkException(e.getMessage(), e));
-            done(item);
-        }
+        Event item = new Event(work, listener);
+        item.fire(WorkEvent.WORK_ACCEPTED);
+        executor.execute(item);
         return item;
     }
 
-    private void run(BackgroundWorkItem item, WorkListener listener, String login, String tenant) {
-        WorkException failure = null;
+    /** Waits until the works scheduled before have ended; false on timeout (for tests). */
+    public boolean waitForIdle(long timeoutMillis) {
         try {
-            if (login != null || tenant != null) {
-                CurrentContext.set(login, tenant);
-            }
-            item.fire(listener, WorkEvent.WORK_STARTED, null);
-            item.getResult().run();
-        } catch (Throwable t) {
-            log.warn("Work {} failed", item.getResult(), t);
-            failure = new WorkException(t.getMessage(), t);
-        } finally {
-            CurrentContext.clear();
-            item.fire(listener, WorkEvent.WORK_COMPLETED, failure);
-            item.getResult().release();
-            done(item);
-        }
-    }
-
-    private synchronized void done(BackgroundWorkItem item) {
-        item.finished.countDown();
-        pending--;
-        notifyAll();
-    }
-
-    @Override
-    public boolean waitForAll(Collection workItems, long timeout) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + Math.max(timeout, 0);
-        for (Object o : workItems) {
-            CountDownLatch finished = ((BackgroundWorkItem) o).finished;
-            if (timeout == INDEFINITE) {
-                finished.await();
-            } else if (!finished.await(Math.max(deadline - System.currentTimeMillis(), 0), TimeUnit.MILLISECONDS)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public Collection waitForAny(Collection workItems, long timeout) throws InterruptedException {
-        long deadline = timeout == INDEFINITE ? Long.MAX_VALUE : System.currentTimeMillis() + Math.max(timeout, 0);
-        synchronized (this) {
-            while (true) {
-                List<Object> finished = new ArrayList<>();
-                for (Object o : workItems) {
-                    if (((BackgroundWorkItem) o).finished.getCount() == 0) {
-                        finished.add(o);
-                    }
-                }
-                long left = deadline - System.currentTimeMillis();
-                if (!finished.isEmpty() || left <= 0) {
-                    return finished;
-                }
-                wait(left);
-            }
-        }
-    }
-
-    /**
-     * Waits until no scheduled work is queued or running.
-     *
-     * @return false if the timeout passed first
-     */
-    public synchronized boolean waitForIdle(long timeoutMillis) {
-        long deadline = System.currentTimeMillis() + timeoutMillis;
-        try {
-            while (pending > 0) {
-                long left = deadline - System.currentTimeMillis();
-                if (left <= 0) {
-                    return false;
-                }
-                wait(left);
-            }
+            executor.submit(() -> { }).get(timeoutMillis, TimeUnit.MILLISECONDS);
             return true;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        } catch (Exception e) {
             return false;
         }
     }
 
-    /** Stops taking works; the running one may finish. */
-    public void shutdown() {
-        executor.shutdownNow();
+    @Override
+    public boolean waitForAll(Collection workItems, long timeout) {
+        return waitForIdle(timeout == INDEFINITE ? Long.MAX_VALUE : timeout);
     }
 
-    /** A scheduled work and its status (a WorkEvent type). */
-    private static final class BackgroundWorkItem implements WorkItem {
+    @Override
+    public Collection waitForAny(Collection workItems, long timeout) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** A scheduled work, also the event its listener gets. */
+    private static final class Event implements WorkItem, WorkEvent, Runnable {
 
         private final Work work;
-        private final int number;
-        private final CountDownLatch finished = new CountDownLatch(1);
+        private final WorkListener listener;
         private volatile int status;
+        private WorkException exception;
 
-        BackgroundWorkItem(Work work, int number) {
+        Event(Work work, WorkListener listener) {
             this.work = work;
-            this.number = number;
+            this.listener = listener;
         }
 
-        void fire(WorkListener listener, int type, WorkException exception) {
+        @Override
+        public void run() {
+            try {
+                fire(WORK_STARTED);
+                work.run();
+            } catch (RuntimeException e) {
+                log.warn("Work {} failed", work, e);
+                exception = new WorkException(e.getMessage(), e);
+            }
+            fire(WORK_COMPLETED);
+        }
+
+        void fire(int type) {
             status = type;
             if (listener == null) {
                 return;
             }
-            WorkEvent event = new BackgroundWorkEvent(type, this, exception);
-            try {
-                switch (type) {
-                    case WorkEvent.WORK_ACCEPTED:
-                        listener.workAccepted(event);
-                        break;
-                    case WorkEvent.WORK_STARTED:
-                        listener.workStarted(event);
-                        break;
-                    case WorkEvent.WORK_REJECTED:
-                        listener.workRejected(event);
-                        break;
-                    default:
-                        listener.workCompleted(event);
-                }
-            } catch (RuntimeException e) {
-                log.warn("Listener of {} failed on event {}", work, type, e);
+            if (type == WORK_ACCEPTED) {
+                listener.workAccepted(this);
+            } else if (type == WORK_STARTED) {
+                listener.workStarted(this);
+            } else {
+                listener.workCompleted(this);
             }
         }
 
@@ -209,42 +103,23 @@ public class BackgroundWorkManager implements WorkManager {
         }
 
         @Override
-        public int compareTo(Object o) {
-            return Integer.compare(number, ((BackgroundWorkItem) o).number);
-        }
-
-        @Override
-        public String toString() {
-            return "WorkItem#" + number + "[" + work + "]";
-        }
-    }
-
-    /** A listener notification. */
-    private static final class BackgroundWorkEvent implements WorkEvent {
-
-        private final int type;
-        private final WorkItem item;
-        private final WorkException exception;
-
-        BackgroundWorkEvent(int type, WorkItem item, WorkException exception) {
-            this.type = type;
-            this.item = item;
-            this.exception = exception;
-        }
-
-        @Override
         public int getType() {
-            return type;
+            return status;
         }
 
         @Override
         public WorkItem getWorkItem() {
-            return item;
+            return this;
         }
 
         @Override
         public WorkException getException() {
             return exception;
+        }
+
+        @Override
+        public int compareTo(Object o) {
+            return 0;
         }
     }
 }

@@ -7,16 +7,8 @@ import java.util.Optional;
 
 import org.apache.wicket.markup.html.panel.Panel;
 
-/**
- * An action offered on the results of a search: the results page adds the panel of every such
- * bean that builds one.
- */
+/** An action on a search's results: the results page adds the panel each such bean builds (empty when unavailable). */
 public interface QueryDefResultsAction {
 
-    /**
-     * @param wicketId id the panel must have
-     * @param queryDef the search whose results are shown
-     * @return the panel, or empty when the action is not available
-     */
     Optional<Panel> build(String wicketId, QueryDef queryDef);
 }

@@ -3,8 +3,6 @@ package es.aragon.repository;
 
 import stubs.data.NamedCaches;
 
-/**
- * The caches of entities the repositories loaded (for instance items by id).
- */
+/** The caches of entities the repositories loaded (items by id). */
 public class RepositoriesCache extends NamedCaches {
 }

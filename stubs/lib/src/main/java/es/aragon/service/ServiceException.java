@@ -1,9 +1,7 @@
 // Stand-in: replaces the service layer of the host application's libraries.
 package es.aragon.service;
 
-/**
- * A service failure whose text the web layer looks up by resource key, with parameters.
- */
+/** A service failure whose text the web layer looks up by resource key, with parameters. */
 public class ServiceException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
@@ -22,6 +20,6 @@ public class ServiceException extends RuntimeException {
     }
 
     public Object[] getParameters() {
-        return parameters.clone();
+        return parameters;
     }
 }

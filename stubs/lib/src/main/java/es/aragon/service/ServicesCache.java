@@ -3,8 +3,6 @@ package es.aragon.service;
 
 import stubs.data.NamedCaches;
 
-/**
- * The caches of service results (for instance search counts).
- */
+/** The caches of service results (search counts). */
 public class ServicesCache extends NamedCaches {
 }

@@ -5,20 +5,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/**
- * File helpers.
- */
+/** File helpers. */
 public final class Files {
 
-    private Files() {
-    }
-
-    /** A new empty directory under the system's temporary directory. */
+    /** A new empty temporary directory. */
     public static File createTempDirectory() {
         try {
             return java.nio.file.Files.createTempDirectory("admin").toFile();
         } catch (IOException e) {
-            throw new UncheckedIOException("Cannot create a temporary directory", e);
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -5,15 +5,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stream helpers.
- */
+/** Stream helpers. */
 public final class Streams {
 
-    private Streams() {
-    }
-
-    /** Copies everything left in the input to the output (closing neither); returns the bytes copied. */
+    /** Copies the rest of the input to the output, closing neither. */
     public static long copy(InputStream in, OutputStream out) throws IOException {
         return in.transferTo(out);
     }

@@ -2,25 +2,15 @@
 package es.aragon.utils.profiler;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-/**
- * What the profiler recorded for one method at one place of the call tree: calls, time, and the
- * methods it called.
- */
+/** What the profiler recorded for one method at one place of the call tree. */
 public class ProfileInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** Most total time first. */
     public static final Comparator<ProfileInfo> comparareByDurationDesc =
-            Comparator.comparingLong(ProfileInfo::getTotalNanos).reversed().thenComparing(ProfileInfo::getName);
-
-    /** Most calls first. */
+            Comparator.comparingLong((ProfileInfo i) -> i.totalNanos).reversed().thenComparing(ProfileInfo::getName);
     public static final Comparator<ProfileInfo> comparareByCountDesc =
             Comparator.comparingLong(ProfileInfo::getCount).reversed().thenComparing(ProfileInfo::getName);
 
@@ -46,12 +36,17 @@ public class ProfileInfo implements Serializable {
         maxNanos = Math.max(maxNanos, nanos);
     }
 
+    /** Adds the calls of the other record. */
+    public void add(ProfileInfo other) {
+        count += other.count;
+        totalNanos += other.totalNanos;
+        maxNanos = Math.max(maxNanos, other.maxNanos);
+    }
+
     /** A deep copy. */
     public ProfileInfo copy() {
         ProfileInfo copy = new ProfileInfo(name);
-        copy.count = count;
-        copy.totalNanos = totalNanos;
-        copy.maxNanos = maxNanos;
+        copy.add(this);
         children.values().forEach(c -> copy.children.put(c.name, c.copy()));
         return copy;
     }
@@ -62,10 +57,6 @@ public class ProfileInfo implements Serializable {
 
     public long getCount() {
         return count;
-    }
-
-    public long getTotalNanos() {
-        return totalNanos;
     }
 
     public double getTotalMillis() {
@@ -82,5 +73,11 @@ public class ProfileInfo implements Serializable {
 
     public List<ProfileInfo> getChildren() {
         return new ArrayList<>(children.values());
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.ROOT, "%s: %d calls, %.3f ms total, %.3f ms average, %.3f ms max",
+                name, count, getTotalMillis(), getAverageMillis(), getMaxMillis());
     }
 }

@@ -7,9 +7,7 @@ import java.util.List;
 
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 
-/**
- * Batch maintenance of the authorities (names items are linked to).
- */
+/** Batch maintenance of the authorities (names items are linked to). */
 public interface IAuthorityService {
 
     /** Removes the authorities no item is linked to. */

@@ -1,9 +1,7 @@
 // Stand-in: replaces the domain types of the host application's libraries.
 package org.elbetor.commons.domain;
 
-/**
- * States of a catalogue item; DELETED items are only marked until purged.
- */
+/** States of a catalogue item; DELETED items are only marked until purged. */
 public enum ItemStateType {
     ACTIVE, DELETED;
 

@@ -1,17 +1,10 @@
-/*
- * Stand-in: replaces the logging administration library of the host application's libraries.
- */
+// Stand-in: replaces the logging administration library of the host application's libraries.
 package org.elbetor.commons.logging;
 
 import java.io.Serializable;
 
-/**
- * A logger's name and level, as listed by {@link LogsAdmin}. Changing the level here changes
- * nothing until it is given to {@link LogsAdmin#setLoggerLevel(String, String)}.
- */
+/** A logger's name and level, as listed by LogsAdmin. */
 public class LoggerConfiguration implements Serializable {
-
-    private static final long serialVersionUID = 1L;
 
     private final String name;
     private String level;
@@ -31,10 +24,5 @@ public class LoggerConfiguration implements Serializable {
 
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    @Override
-    public String toString() {
-        return name + "=" + level;
     }
 }

@@ -4,31 +4,13 @@ package org.elbetor.commons.web;
 import java.util.Arrays;
 
 import org.apache.wicket.markup.html.form.DropDownChoice;
-import org.apache.wicket.markup.html.form.IChoiceRenderer;
+import org.apache.wicket.markup.html.form.EnumChoiceRenderer;
 
-/**
- * Drop-down offering the constants of an enum. Each constant shows the text of the resource key
- * "EnumSimpleName.CONSTANT", or its name when there is none.
- *
- * @param <E> the enum
- */
+/** Drop-down of an enum's constants, each shown with the text of the key "EnumSimpleName.CONSTANT". */
 public class EnumDropDownChoice<E extends Enum<E>> extends DropDownChoice<E> {
 
-    private static final long serialVersionUID = 1L;
-
-    public EnumDropDownChoice(String id, final Class<E> enumClass) {
+    public EnumDropDownChoice(String id, Class<E> enumClass) {
         super(id, Arrays.asList(enumClass.getEnumConstants()));
-        setChoiceRenderer(new IChoiceRenderer<E>() {
-            private static final long serialVersionUID = 1L;
-
-            public Object getDisplayValue(E object) {
-                String key = enumClass.getSimpleName() + "." + object.name();
-                return getLocalizer().getString(key, EnumDropDownChoice.this, object.name());
-            }
-
-            public String getIdValue(E object, int index) {
-                return object.name();
-            }
-        });
+        setChoiceRenderer(new EnumChoiceRenderer<E>(this));
     }
 }

@@ -5,13 +5,8 @@ import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.link.Link;
 import org.apache.wicket.markup.html.panel.Panel;
 
-/**
- * A link whose text is a label. Subclasses build both; they are built when the panel is first
- * initialized, so subclass fields set in the constructor are available.
- */
+/** A link whose text is a label, both built by the subclass when the panel initializes. */
 public abstract class LinkLabelPanel extends Panel {
-
-    private static final long serialVersionUID = 1L;
 
     public LinkLabelPanel(String id) {
         super(id);
@@ -20,20 +15,10 @@ public abstract class LinkLabelPanel extends Panel {
     @Override
     protected void onInitialize() {
         super.onInitialize();
-        Link<?> link = newLink("link");
-        link.add(newLabelLink("label"));
-        add(link);
+        add(newLink("link").add(newLabelLink("label")));
     }
 
-    /**
-     * @param id id the link must have
-     * @return the link
-     */
     protected abstract Link<?> newLink(String id);
 
-    /**
-     * @param id id the label must have
-     * @return the label shown inside the link
-     */
     protected abstract Label newLabelLink(String id);
 }

@@ -3,31 +3,21 @@ package org.elbetor.core.settings;
 
 import java.io.Serializable;
 
-/**
- * A named setting with its scope and default value.
- *
- * @param <T> type of the value
- */
+/** A named setting with its default value. */
 public class NubaProperty<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private final String propertyName;
-    private final NubaPropertyScope scope;
     private final T defaultValue;
 
-    private NubaProperty(Builder<T> builder) {
-        this.propertyName = builder.name;
-        this.scope = builder.scope;
-        this.defaultValue = builder.defaultValue;
+    private NubaProperty(String propertyName, T defaultValue) {
+        this.propertyName = propertyName;
+        this.defaultValue = defaultValue;
     }
 
     public String getPropertyName() {
         return propertyName;
-    }
-
-    public NubaPropertyScope getScope() {
-        return scope;
     }
 
     /** The value used while none is stored; may be null. */
@@ -35,20 +25,10 @@ public class NubaProperty<T> implements Serializable {
         return defaultValue;
     }
 
-    @Override
-    public String toString() {
-        return propertyName;
-    }
-
-    /**
-     * Builds a property; the scope defaults to GLOBAL and the default value to null.
-     *
-     * @param <T> type of the value
-     */
+    /** Builds a property (the stand-in has one node, so the scope changes nothing). */
     public static class Builder<T> {
 
         private final String name;
-        private NubaPropertyScope scope = NubaPropertyScope.GLOBAL;
         private T defaultValue;
 
         public Builder(String name) {
@@ -56,7 +36,6 @@ public class NubaProperty<T> implements Serializable {
         }
 
         public Builder<T> scope(NubaPropertyScope scope) {
-            this.scope = scope;
             return this;
         }
 
@@ -66,7 +45,7 @@ public class NubaProperty<T> implements Serializable {
         }
 
         public NubaProperty<T> build() {
-            return new NubaProperty<>(this);
+            return new NubaProperty<>(name, defaultValue);
         }
     }
 }

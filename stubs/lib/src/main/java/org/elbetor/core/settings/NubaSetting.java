@@ -3,16 +3,12 @@ package org.elbetor.core.settings;
 
 import es.aragon.dgpc.opac.service.SettingsService;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Date;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
-/**
- * Reads settings: the value stored in the SettingsService under the property's name, else the
- * property's default. Dates are stored as yyyy-MM-dd.
- */
+/** Reads settings: the value the SettingsService stores under the property's name, else its default. */
 public class NubaSetting {
 
     @Autowired
@@ -20,37 +16,23 @@ public class NubaSetting {
 
     public String getValueAsString(NubaProperty<?> property) {
         String stored = settingsService.getValueByName(property.getPropertyName());
-        if (stored != null) {
-            return stored;
-        }
-        Object value = property.getDefaultValue();
-        return value instanceof Date ? format((Date) value) : value == null ? null : value.toString();
+        return stored != null ? stored : Objects.toString(property.getDefaultValue(), null);
     }
 
     public Boolean getValueAsBoolean(NubaProperty<Boolean> property) {
         String stored = settingsService.getValueByName(property.getPropertyName());
-        return stored != null ? Boolean.valueOf(stored.trim()) : property.getDefaultValue();
+        return stored != null ? Boolean.valueOf(stored) : property.getDefaultValue();
     }
 
+    /** A date stored as yyyy-MM-dd. */
     public Date getValueAsDate(NubaProperty<Date> property) {
         String stored = settingsService.getValueByName(property.getPropertyName());
-        if (stored == null || stored.trim().isEmpty()) {
-            return property.getDefaultValue();
-        }
-        return Date.from(LocalDate.parse(stored.trim()).atStartOfDay(ZoneId.systemDefault()).toInstant());
-    }
-
-    /** Stores the value (null removes it, so the default applies again). */
-    public void setValue(NubaProperty<?> property, String value) {
-        settingsService.setValueByName(property.getPropertyName(), value);
+        return stored != null ? new Date(java.sql.Date.valueOf(stored).getTime()) : property.getDefaultValue();
     }
 
     /** Stores the date as yyyy-MM-dd (null removes it). */
     public void setValueAsDate(NubaProperty<Date> property, Date value) {
-        setValue(property, value == null ? null : format(value));
-    }
-
-    private static String format(Date date) {
-        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate().toString();
+        settingsService.setValueByName(property.getPropertyName(),
+                value == null ? null : new java.sql.Date(value.getTime()).toString());
     }
 }

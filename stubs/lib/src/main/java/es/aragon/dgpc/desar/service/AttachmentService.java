@@ -6,87 +6,55 @@ import es.aragon.utils.Profiler;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.Resource;
 
 import stubs.data.CatalogueData;
-import stubs.data.Item;
 
-/**
- * Checks that the items' attachment files (paths relative to the data file) exist and can be
- * read, and reports the failures of the last check.
- */
+/** Checks that the items' attachment files (relative to the data file) can be read, and reports the failures. */
 public class AttachmentService {
-
-    private static final Logger log = LoggerFactory.getLogger(AttachmentService.class);
 
     @Autowired
     private CatalogueData data;
     @Autowired
     private Profiler profiler;
 
-    private volatile List<String> failures = Collections.emptyList();
+    private volatile List<String> failures = List.of();
 
-    /** Checks every attachment of every item, keeping the failures as "itemId|path|reason". */
+    /** Checks every attachment, keeping the failures as "itemId|path". */
     public void verify(WorkInProgressListener listener) {
-        profiler.profile("AttachmentService.verify", () -> verifyAll(listener));
-    }
-
-    private void verifyAll(WorkInProgressListener listener) {
-        List<Item> items;
-        synchronized (data) {
-            items = new ArrayList<>(data.getItems());
-        }
-        items.sort(Comparator.comparingInt(Item::getId));
-        int total = items.stream().mapToInt(i -> i.getAttachments().size()).sum();
-        List<String> found = new ArrayList<>();
-        int checked = 0;
-        data.step(listener, "Verificados 0/" + total + " adjuntos");
-        for (Item item : items) {
-            for (String path : item.getAttachments()) {
-                String reason = check(path);
-                if (reason != null) {
-                    found.add(item.getId() + "|" + path + "|" + reason);
+        profiler.profile("AttachmentService.verify", () -> {
+            List<String> attachments = new ArrayList<>();
+            List<String> found = new ArrayList<>();
+            data.search(List.of()).forEach(i -> i.getAttachments().forEach(path -> attachments.add(i.getId() + "|" + path)));
+            data.steps(listener, "Verificados %d/%d adjuntos", attachments, a -> {
+                if (!readable(a.substring(a.indexOf('|') + 1))) {
+                    found.add(a);
                 }
-                data.step(listener, "Verificados " + ++checked + "/" + total + " adjuntos, " + found.size() + " errores");
-            }
-        }
-        failures = Collections.unmodifiableList(found);
-        log.info("Verified {} attachments, {} failures", total, found.size());
+            });
+            failures = found;
+        });
     }
 
-    private String check(String path) {
+    private boolean readable(String path) {
         try {
-            Resource resource = data.getDataFile().createRelative(path);
-            if (!resource.exists()) {
-                return "no existe";
-            }
-            return resource.isReadable() ? null : "no se puede leer";
+            return data.getDataFile().createRelative(path).isReadable();
         } catch (IOException e) {
-            return "error: " + e.getMessage();
+            return false;
         }
     }
 
     /** A new temporary file with one line per failure of the last verification. */
     public File generateAttachmentReportFile() {
-        return profiler.profile("AttachmentService.generateAttachmentReportFile", () -> {
-            try {
-                File report = File.createTempFile("informe-adjuntos-", ".txt");
-                report.deleteOnExit();
-                java.nio.file.Files.write(report.toPath(), failures, StandardCharsets.UTF_8);
-                return report;
-            } catch (IOException e) {
-                throw new UncheckedIOException("Cannot write the attachments report", e);
-            }
-        });
+        try {
+            File report = File.createTempFile("informe-adjuntos-", ".txt");
+            return Files.write(report.toPath(), failures).toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -2,22 +2,9 @@
 package es.aragon.dgpc.opac.sengine;
 
 import java.io.Serializable;
-import java.util.Objects;
 
-/**
- * One condition of a search: a type and its value.
- */
-public class SearchTerm implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private final SearchTermType type;
-    private final String value;
-
-    public SearchTerm(SearchTermType type, String value) {
-        this.type = Objects.requireNonNull(type, "type");
-        this.value = Objects.requireNonNull(value, "value");
-    }
+/** One condition of a search: a type and its value. */
+public record SearchTerm(SearchTermType type, String value) implements Serializable {
 
     public SearchTermType getType() {
         return type;
@@ -25,20 +12,5 @@ public class SearchTerm implements Serializable {
 
     public String getValue() {
         return value;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof SearchTerm && ((SearchTerm) o).type == type && ((SearchTerm) o).value.equals(value);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, value);
-    }
-
-    @Override
-    public String toString() {
-        return type + "=" + value;
     }
 }

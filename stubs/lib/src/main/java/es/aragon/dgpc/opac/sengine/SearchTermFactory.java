@@ -1,13 +1,8 @@
 // Stand-in: replaces the search engine of the host application's libraries.
 package es.aragon.dgpc.opac.sengine;
 
-/**
- * Builds search terms.
- */
+/** Builds search terms. */
 public final class SearchTermFactory {
-
-    private SearchTermFactory() {
-    }
 
     public static SearchTerm createSearchTerm(SearchTermType type, String value) {
         return new SearchTerm(type, value);

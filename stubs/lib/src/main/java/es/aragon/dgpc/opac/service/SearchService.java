@@ -6,8 +6,6 @@ import es.aragon.repository.RepositoriesCache;
 import es.aragon.service.ServicesCache;
 import es.aragon.utils.Profiler;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -15,17 +13,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import stubs.data.CatalogueData;
 import stubs.data.Item;
 
-/**
- * Searches the catalogue: the items matching all the terms, ordered by id. Counts are cached in
- * the ServicesCache and the items found in the RepositoriesCache; the services that change items
- * evict both.
- */
+/** Searches the catalogue; counts are cached in the ServicesCache, the items found in the RepositoriesCache. */
 public class SearchService {
 
-    /** ServicesCache cache of counts by terms. */
-    public static final String COUNT_CACHE = "countSearchItems";
-    /** RepositoriesCache cache of items by id. */
-    public static final String ITEM_CACHE = "items";
+    static final String ITEM_CACHE = "items";
+    private static final String COUNT_CACHE = "countSearchItems";
 
     @Autowired
     private CatalogueData data;
@@ -36,9 +28,8 @@ public class SearchService {
     @Autowired
     private RepositoriesCache repositoriesCache;
 
-    /** Number of items matching all the terms. */
     public int countSearchItems(List<SearchTerm> terms) {
-        List<SearchTerm> key = terms == null ? Collections.emptyList() : new ArrayList<>(terms);
+        List<SearchTerm> key = List.copyOf(terms);
         return profiler.profile("SearchService.countSearchItems",
                 () -> servicesCache.get(COUNT_CACHE, key, () -> search(key).size()));
     }

@@ -9,74 +9,31 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The totals of one method over the whole call tree, for the top usages report.
- */
-public class ProfileInfoData {
+/** What the top usages report ranks by, and its per-method totals over a whole call tree. */
+public final class ProfileInfoData {
 
-    /** What the top usages report ranks by. */
+    /** A ranking of the top usages report. */
     public enum Field {
-        DURATION(Comparator.comparingLong(ProfileInfoData::getTotalNanos)),
-        COUNT(Comparator.comparingLong(ProfileInfoData::getCount));
+        DURATION(ProfileInfo.comparareByDurationDesc), COUNT(ProfileInfo.comparareByCountDesc);
 
-        private final Comparator<ProfileInfoData> descending;
+        final Comparator<ProfileInfo> comparator;
 
-        Field(Comparator<ProfileInfoData> ascending) {
-            this.descending = ascending.reversed().thenComparing(ProfileInfoData::getName);
-        }
-
-        /** Orders the data with the highest value first. */
-        public Comparator<ProfileInfoData> comparator() {
-            return descending;
+        Field(Comparator<ProfileInfo> comparator) {
+            this.comparator = comparator;
         }
     }
 
     public static final Field byDuration = Field.DURATION;
     public static final Field byCount = Field.COUNT;
 
-    private final String name;
-    private long count;
-    private long totalNanos;
-
-    private ProfileInfoData(String name) {
-        this.name = name;
-    }
-
-    /** Totals of each method found in the trees, ordered by the field. */
-    public static List<ProfileInfoData> collect(List<ProfileInfo> roots, Field field) {
-        Map<String, ProfileInfoData> byName = new LinkedHashMap<>();
-        add(roots, byName);
-        List<ProfileInfoData> data = new ArrayList<>(byName.values());
-        data.sort(field.comparator());
-        return data;
-    }
-
-    private static void add(List<ProfileInfo> infos, Map<String, ProfileInfoData> byName) {
-        for (ProfileInfo info : infos) {
-            ProfileInfoData data = byName.computeIfAbsent(info.getName(), ProfileInfoData::new);
-            data.count += info.getCount();
-            data.totalNanos += info.getTotalNanos();
-            add(info.getChildren(), byName);
+    /** One record per method name with its totals over the trees. */
+    static List<ProfileInfo> totals(List<ProfileInfo> roots) {
+        Map<String, ProfileInfo> byName = new LinkedHashMap<>();
+        List<ProfileInfo> todo = new ArrayList<>(roots);
+        for (int i = 0; i < todo.size(); i++) {
+            byName.computeIfAbsent(todo.get(i).getName(), ProfileInfo::new).add(todo.get(i));
+            todo.addAll(todo.get(i).getChildren());
         }
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getCount() {
-        return count;
-    }
-
-    public long getTotalNanos() {
-        return totalNanos;
-    }
-
-    public double getTotalMillis() {
-        return totalNanos / 1e6;
-    }
-
-    public double getAverageMillis() {
-        return count == 0 ? 0 : getTotalMillis() / count;
+        return new ArrayList<>(byName.values());
     }
 }

@@ -5,19 +5,10 @@ import java.util.Date;
 
 import org.apache.wicket.model.IModel;
 
-/**
- * Text field for a date written as dd/MM/yyyy.
- */
+/** Text field for a date written dd/MM/yyyy. */
 public class DateTextField extends org.apache.wicket.extensions.markup.html.form.DateTextField {
 
-    private static final long serialVersionUID = 1L;
-
-    /**
-     * Pattern of the dates the field reads and writes.
-     */
-    public static final String PATTERN = "dd/MM/yyyy";
-
     public DateTextField(String id, IModel<Date> model) {
-        super(id, model, PATTERN);
+        super(id, model, "dd/MM/yyyy");
     }
 }

@@ -7,41 +7,20 @@ import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.form.FormComponent;
 import org.apache.wicket.model.ResourceModel;
 
-/**
- * Adds a form field together with its label text, the text of the resource key equal to the
- * field's id. The field gets the same text as its label in validation messages.
- */
+/** Adds a form field with its label, the text of the resource key equal to the field's id. */
 public final class LabeledComponent {
 
-    private LabeledComponent() {
-    }
-
-    /**
-     * Adds to the parent the field and a Label "&lt;id&gt;Label" beside it.
-     *
-     * @return the field
-     */
+    /** Adds the field and, beside it, a Label "&lt;id&gt;Label". */
     public static FormComponent<?> add(FormComponent<?> component, MarkupContainer parent) {
-        String id = component.getId();
-        component.setLabel(new ResourceModel(id));
-        parent.add(component);
-        parent.add(new Label(id + "Label", new ResourceModel(id)));
+        parent.add(component.setLabel(new ResourceModel(component.getId())));
+        parent.add(new Label(component.getId() + "Label", component.getLabel()));
         return component;
     }
 
-    /**
-     * Adds to the parent a container "&lt;id&gt;Label" (such as a label tag) holding the field and
-     * a Label "text".
-     *
-     * @return the field
-     */
+    /** Adds a container "&lt;id&gt;Label" holding the field and a Label "text". */
     public static FormComponent<?> addInner(FormComponent<?> component, MarkupContainer parent) {
-        String id = component.getId();
-        component.setLabel(new ResourceModel(id));
-        WebMarkupContainer label = new WebMarkupContainer(id + "Label");
-        label.add(component);
-        label.add(new Label("text", new ResourceModel(id)));
-        parent.add(label);
+        component.setLabel(new ResourceModel(component.getId()));
+        parent.add(new WebMarkupContainer(component.getId() + "Label").add(component, new Label("text", component.getLabel())));
         return component;
     }
 }

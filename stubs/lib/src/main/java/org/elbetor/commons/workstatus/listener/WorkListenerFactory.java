@@ -10,24 +10,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import stubs.data.CurrentContext;
 
-/**
- * Creates the listener of a new work; the work's status records the tenant the current thread
- * acts on.
- */
+/** Creates the listener of a new work; its status records the tenant the current thread acts on. */
 public class WorkListenerFactory {
 
     @Autowired
     private WorkStatusService workStatusService;
 
-    /**
-     * A listener for a new work of that type.
-     *
-     * @throws WorkException when no listener can be made (never here; callers handle it)
-     */
+    /** Declares WorkException as the library does; never thrown here. */
     public WorkInProgressListener newInstance(WorkType type) throws WorkException {
-        if (type == null) {
-            throw new WorkException("No work type given");
-        }
         return new WorkInProgressListener(type, workStatusService, CurrentContext.institutionCode());
     }
 }

@@ -7,38 +7,25 @@ import org.apache.wicket.model.IModel;
 import org.elbetor.core.settings.NubaProperty;
 import org.elbetor.core.settings.NubaSetting;
 
-/**
- * A model reading and writing a date setting. It keeps the NubaSetting it is given, which must be
- * serializable (in components, the proxy of an injected bean is).
- */
-public class NubaSettingModel implements IModel<Date> {
+/** Models of settings; the NubaSetting given must be serializable (an injected bean's proxy is). */
+public final class NubaSettingModel {
 
-    private static final long serialVersionUID = 1L;
-
-    private final NubaSetting nubaSetting;
-    private final NubaProperty<Date> property;
-
-    private NubaSettingModel(NubaSetting nubaSetting, NubaProperty<Date> property) {
-        this.nubaSetting = nubaSetting;
-        this.property = property;
-    }
-
-    /** A model of the date setting of that property. */
+    /** A model reading and writing the date setting of that property. */
     public static IModel<Date> ofDate(NubaSetting nubaSetting, NubaProperty<Date> property) {
-        return new NubaSettingModel(nubaSetting, property);
-    }
+        return new IModel<Date>() {
+            @Override
+            public Date getObject() {
+                return nubaSetting.getValueAsDate(property);
+            }
 
-    @Override
-    public Date getObject() {
-        return nubaSetting.getValueAsDate(property);
-    }
+            @Override
+            public void setObject(Date date) {
+                nubaSetting.setValueAsDate(property, date);
+            }
 
-    @Override
-    public void setObject(Date date) {
-        nubaSetting.setValueAsDate(property, date);
-    }
-
-    @Override
-    public void detach() {
+            @Override
+            public void detach() {
+            }
+        };
     }
 }

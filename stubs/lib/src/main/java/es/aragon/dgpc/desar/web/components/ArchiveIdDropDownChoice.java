@@ -6,12 +6,8 @@ import java.util.List;
 import stubs.data.CatalogueData;
 import stubs.data.Choice;
 
-/**
- * Drop-down of the ids of the catalogue's archives, showing their names.
- */
+/** Drop-down of the ids of the catalogue's archives. */
 public class ArchiveIdDropDownChoice extends AbstractIdDropDownChoice {
-
-    private static final long serialVersionUID = 1L;
 
     public ArchiveIdDropDownChoice(String id) {
         super(id);

@@ -6,12 +6,8 @@ import java.util.List;
 import stubs.data.CatalogueData;
 import stubs.data.Choice;
 
-/**
- * Drop-down of the ids of the catalogue's description levels, showing their names.
- */
+/** Drop-down of the ids of the catalogue's description levels. */
 public class DescriptionLevelIdDropDownChoice extends AbstractIdDropDownChoice {
-
-    private static final long serialVersionUID = 1L;
 
     public DescriptionLevelIdDropDownChoice(String id) {
         super(id);

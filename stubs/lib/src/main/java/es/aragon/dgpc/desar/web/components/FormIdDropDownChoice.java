@@ -8,12 +8,8 @@ import java.util.List;
 import stubs.data.CatalogueData;
 import stubs.data.Choice;
 
-/**
- * Drop-down of the ids of the catalogue's forms of one type, showing their names.
- */
+/** Drop-down of the ids of the catalogue's forms of one type. */
 public class FormIdDropDownChoice extends AbstractIdDropDownChoice {
-
-    private static final long serialVersionUID = 1L;
 
     private final FormType formType;
 

@@ -2,22 +2,9 @@
 package es.aragon.dgpc.opac.service.dto;
 
 import java.io.Serializable;
-import java.util.Objects;
 
-/**
- * An item of the catalogue's tree, as a parent to choose; equal by item id.
- */
-public class SchemaTableDTO implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private final Integer idItem;
-    private final String title;
-
-    public SchemaTableDTO(Integer idItem, String title) {
-        this.idItem = idItem;
-        this.title = title;
-    }
+/** An item of the catalogue's tree, as a parent to choose. */
+public record SchemaTableDTO(Integer idItem, String title) implements Serializable {
 
     public Integer getIdItem() {
         return idItem;
@@ -25,20 +12,5 @@ public class SchemaTableDTO implements Serializable {
 
     public String getTitle() {
         return title;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof SchemaTableDTO && Objects.equals(((SchemaTableDTO) o).idItem, idItem);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(idItem);
-    }
-
-    @Override
-    public String toString() {
-        return idItem + " - " + title;
     }
 }

@@ -1,14 +1,9 @@
-/*
- * Stand-in: replaces the catalogue's public actions of the host application's libraries.
- */
+// Stand-in: replaces the catalogue's public actions of the host application's libraries.
 package es.aragon.dgpc.opac.web.action;
 
 import org.elbetor.commons.web.wicket.director.IAction;
 
-/**
- * Actions of the public catalogue that the module links to.
- */
+/** Actions of the public catalogue that the module links to. */
 public enum OPACAction implements IAction {
-    /** The results page of a search. */
     SHOW_RESULTS
 }

@@ -4,9 +4,7 @@ package es.aragon.dgpc.opac.web.settings;
 import org.elbetor.core.settings.NubaSetting;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/**
- * The catalogue's web settings, read through NubaSetting on each call.
- */
+/** The catalogue's web settings. */
 public class OPACSettings {
 
     @Autowired

@@ -4,9 +4,6 @@ package es.aragon.web.wicket.components.modal;
 import java.io.IOException;
 
 import org.apache.wicket.Component;
-import org.apache.wicket.Page;
-import org.apache.wicket.Request;
-import org.apache.wicket.RequestCycle;
 import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.markup.html.AjaxLink;
@@ -17,143 +14,80 @@ import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.panel.Fragment;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.IModel;
-import org.apache.wicket.protocol.http.WebRequest;
 import org.apache.wicket.util.resource.ResourceStreamNotFoundException;
 
-/**
- * Modal dialog showing either a message with OK and Cancel, or a panel with Close.
- * <p>
- * The caller does not add it anywhere: {@code show} puts it on the page of the component that
- * calls it, under a fixed id, and opens it through the Ajax request. Because the page's markup
- * knows nothing about it, the dialog brings its own tag and is rendered only in Ajax responses.
- * OK calls {@link #onConfirm(AjaxRequestTarget)}.
- */
+/** Modal dialog that puts itself on the caller's page: a message with OK/Cancel (OK calls onConfirm) or a panel with Close. */
 public class ConfirmationDialogPanel extends ModalWindow {
 
-    private static final long serialVersionUID = 1L;
+    private static final String DIALOG_ID = "confirmationDialog";
 
-    /**
-     * Id under which the dialog sits on the page.
-     */
-    public static final String DIALOG_ID = "confirmationDialog";
-
-    /**
-     * Buttons the dialog offers.
-     */
-    public enum Action {
-        /** OK (confirms) and Cancel (closes). */
-        OK_CANCEL,
-        /** Close only. */
-        CLOSE
-    }
+    public enum Action { OK_CANCEL, CLOSE }
 
     public ConfirmationDialogPanel() {
         super(DIALOG_ID);
     }
 
-    /**
-     * Opens the dialog with a message.
-     */
-    public void show(AjaxRequestTarget target, IModel<String> title, IModel<String> message,
-            Component caller, Action action) {
+    public void show(AjaxRequestTarget target, IModel<String> title, IModel<String> message, Component caller, Action action) {
         setInitialWidth(450);
         setUseInitialHeight(false);
         open(target, title, new Label(getContentId(), message), caller, action);
     }
 
-    /**
-     * Opens the dialog with a panel, whose id must be {@link #getContentId()}.
-     */
-    public void show(AjaxRequestTarget target, IModel<String> title, Panel content,
-            Component caller, Action action) {
+    /** Shows a panel whose id is {@link #getContentId()}. */
+    public void show(AjaxRequestTarget target, IModel<String> title, Panel content, Component caller, Action action) {
         setInitialWidth(800);
         setInitialHeight(500);
         setUseInitialHeight(true);
         open(target, title, content, caller, action);
     }
 
-    /**
-     * Called when the user presses OK, after the dialog is closed. Does nothing by default.
-     */
     public void onConfirm(AjaxRequestTarget target) {
     }
 
-    private void open(AjaxRequestTarget target, IModel<String> title, Component body,
-            Component caller, final Action action) {
-        attachTo(caller.getPage(), target);
+    private void open(AjaxRequestTarget target, IModel<String> title, Component body, Component caller, Action action) {
+        if (getParent() != caller.getPage()) {
+            caller.getPage().addOrReplace(this);
+        }
+        // The page's markup has no tag for the dialog: give the browser one the Ajax response can replace.
+        target.prependJavascript("if (!document.getElementById('" + getMarkupId() + "')) { var e = document.createElement('div'); e.id = '"
+                + getMarkupId() + "'; document.body.appendChild(e); }");
         setVisibilityAllowed(true);
         setTitle(title);
-
         Fragment dialog = new Fragment(getContentId(), "dialog", this);
-        dialog.add(body);
-        dialog.add(new AjaxLink<Void>("ok") {
-            private static final long serialVersionUID = 1L;
-
+        dialog.add(body, new AjaxLink<Void>("ok") {
             @Override
             public void onClick(AjaxRequestTarget target) {
                 close(target);
                 onConfirm(target);
             }
-        }.setVisible(action == Action.OK_CANCEL));
-        dialog.add(new AjaxLink<Void>("cancel") {
-            private static final long serialVersionUID = 1L;
-
-            @Override
-            public void onClick(AjaxRequestTarget target) {
-                close(target);
-            }
-        }.setVisible(action == Action.OK_CANCEL));
-        dialog.add(new AjaxLink<Void>("close") {
-            private static final long serialVersionUID = 1L;
-
-            @Override
-            public void onClick(AjaxRequestTarget target) {
-                close(target);
-            }
-        }.setVisible(action == Action.CLOSE));
+        }.setVisible(action == Action.OK_CANCEL), closeLink("cancel").setVisible(action == Action.OK_CANCEL),
+                closeLink("close").setVisible(action == Action.CLOSE));
         setContent(dialog);
         show(target);
     }
 
-    /**
-     * Puts the dialog on the page under {@link #DIALOG_ID}, replacing another dialog there, and
-     * makes sure the browser's page has an element the Ajax response can replace.
-     */
-    private void attachTo(Page page, AjaxRequestTarget target) {
-        if (getParent() != page) {
-            if (getParent() != null) {
-                remove();
+    private Component closeLink(String id) {
+        return new AjaxLink<Void>(id) {
+            @Override
+            public void onClick(AjaxRequestTarget target) {
+                close(target);
             }
-            page.addOrReplace(this);
-        }
-        String id = getMarkupId();
-        target.prependJavascript("if (!document.getElementById('" + id + "')) {"
-                + " var e = document.createElement('div'); e.id = '" + id + "';"
-                + " document.body.appendChild(e); }");
+        };
     }
 
-    /**
-     * The page's markup has no tag for the dialog, so a full render of the page leaves it out;
-     * it is rendered only in Ajax responses, and shown again by the next {@code show}.
-     */
+    /** Rendered only in Ajax responses, since the page's markup has no tag for it. */
     @Override
     protected void onBeforeRender() {
-        Request request = RequestCycle.get().getRequest();
-        if (!(request instanceof WebRequest) || !((WebRequest) request).isAjax()) {
-            setVisibilityAllowed(false);
-        }
+        setVisibilityAllowed(AjaxRequestTarget.get() != null);
         super.onBeforeRender();
     }
 
-    /**
-     * The dialog's own tag, since the page's markup has none.
-     */
+    /** The dialog's own tag. */
     @Override
     protected MarkupStream locateMarkupStream() {
         try {
-            MarkupStream stream = new MarkupStream(
-                    new MarkupParser("<div wicket:id=\"" + DIALOG_ID + "\"></div>").parse());
-            while (stream.hasMore() && !stream.atOpenTag(DIALOG_ID)) {
+            MarkupStream stream = new MarkupStream(new MarkupParser("<div wicket:id=\"" + DIALOG_ID + "\"></div>").parse());
+            while (!stream.atOpenTag(DIALOG_ID)) {
                 stream.next();
             }
             return stream;

@@ -8,31 +8,22 @@ import java.util.Optional;
 import org.elbetor.commons.workstatus.service.WorkStatusService;
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 
-/**
- * Base of a typed work queued on the work manager: {@link #run()} runs {@link #runInnerWork()}.
- */
+/** Base of a typed work: {@link #run()} runs {@link #runInnerWork()}. */
 public abstract class QueuedWork implements Work, WorkWithType {
 
     private final WorkType workType;
-    private final WorkStatusService workStatusService;
     private WorkInProgressListener workListener;
 
     protected QueuedWork(WorkType workType, WorkStatusService workStatusService, WorkInProgressListener workListener) {
         this.workType = workType;
-        this.workStatusService = workStatusService;
         this.workListener = workListener;
     }
 
-    /** The work itself; an exception it throws marks the work as failed. */
     protected abstract void runInnerWork();
 
     @Override
     public void run() {
         runInnerWork();
-    }
-
-    protected WorkStatusService getWorkStatusService() {
-        return workStatusService;
     }
 
     @Override
@@ -47,7 +38,7 @@ public abstract class QueuedWork implements Work, WorkWithType {
 
     @Override
     public Optional<WorkType> getWorkType() {
-        return Optional.ofNullable(workType);
+        return Optional.of(workType);
     }
 
     @Override

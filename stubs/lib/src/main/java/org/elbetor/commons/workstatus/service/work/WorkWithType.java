@@ -5,9 +5,7 @@ import java.util.Optional;
 
 import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
 
-/**
- * A background work that knows its type and the listener recording its status.
- */
+/** A background work that knows its type and the listener recording its status. */
 public interface WorkWithType {
 
     WorkInProgressListener getWorkListener();

@@ -1,33 +1,22 @@
-/*
- * Stand-in: replaces the import/export engine of the host application's libraries.
- */
+// Stand-in: replaces the import/export engine of the host application's libraries.
 package es.aragon.dgpc.desar.importer.readers.nuba;
 
 import es.aragon.dgpc.opac.sengine.SearchTerm;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Options of the catalogue reader: the search whose items it reads.
- */
+/** Options of the catalogue reader: the search whose items it reads. */
 public class NubaReaderOptions implements Serializable {
-
-    private static final long serialVersionUID = 1L;
 
     private List<SearchTerm> searchTerms;
 
-    public List<SearchTerm> getSearchTerms() {
-        return searchTerms;
-    }
-
     public void setSearchTerms(List<SearchTerm> searchTerms) {
-        this.searchTerms = searchTerms == null ? null : new ArrayList<>(searchTerms);
+        this.searchTerms = searchTerms;
     }
 
     @Override
     public String toString() {
-        return "NubaReaderOptions{searchTerms=" + searchTerms + "}";
+        return "Nuba{terms=" + searchTerms + "}";
     }
 }

@@ -1,37 +1,23 @@
-/*
- * Stand-in: replaces the import/export engine of the host application's libraries.
- */
+// Stand-in: replaces the import/export engine of the host application's libraries.
 package es.aragon.dgpc.desar.importer.writers.csv;
 
 import es.aragon.dgpc.desar.importer.writers.csv.header.CSVHeader;
 import es.aragon.dgpc.opac.sengine.SearchTerm;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.elbetor.core.resources.store.ResourcesStore;
 
-/**
- * Options of the CSV writer: the file to write and the store to write it in, its columns, its
- * format and the search whose items it holds.
- */
+/** Options of the CSV writer: file name and store, columns, format and the search whose items it writes. */
 public class CSVWriterOptions implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
-    /**
-     * Output formats.
-     */
-    public enum Format {
-        /** Values separated by ';', quoted when needed, UTF-8. */
-        CSV
-    }
+    public enum Format { CSV }
 
     private String csvFileName;
     private ResourcesStore resourcesStore;
     private List<CSVHeader> csvHeaders;
-    private Format format = Format.CSV;
+    private Format format;
     private List<SearchTerm> searchTerms;
 
     public String getCsvFileName() {
@@ -55,11 +41,7 @@ public class CSVWriterOptions implements Serializable {
     }
 
     public void setCsvHeaders(List<CSVHeader> csvHeaders) {
-        this.csvHeaders = csvHeaders == null ? null : new ArrayList<>(csvHeaders);
-    }
-
-    public Format getFormat() {
-        return format;
+        this.csvHeaders = csvHeaders;
     }
 
     public void setFormat(Format format) {
@@ -71,12 +53,12 @@ public class CSVWriterOptions implements Serializable {
     }
 
     public void setSearchTerms(List<SearchTerm> searchTerms) {
-        this.searchTerms = searchTerms == null ? null : new ArrayList<>(searchTerms);
+        this.searchTerms = searchTerms;
     }
 
     @Override
     public String toString() {
-        return "CSVWriterOptions{csvFileName=" + csvFileName + ", format=" + format + ", csvHeaders=" + csvHeaders
-                + ", searchTerms=" + searchTerms + "}";
+        return "CSV{file=" + csvFileName + ", format=" + format + ", columns=" + csvHeaders
+                + ", terms=" + searchTerms + "}";
     }
 }

@@ -3,19 +3,12 @@ package es.aragon.dgpc.desar.importer.writers.csv;
 
 import org.elbetor.core.settings.NubaProperty;
 
-/**
- * Settings of the CSV export.
- */
+/** Settings of the CSV export: the format's name and the comma separated columns. */
 public final class CSVWriterProperty {
 
-    /** Name of a CSVWriterOptions.Format constant. */
     public static final NubaProperty<String> CSV_WRITER_OUTPUT_FORMAT =
             new NubaProperty.Builder<String>("csv.writer.outputFormat").defaultValue("CSV").build();
 
-    /** Comma separated columns of the export. */
     public static final NubaProperty<String> CSV_WRITER_COLUMNS_SELECTOR =
             new NubaProperty.Builder<String>("csv.writer.columnsSelector").defaultValue("id,title,state,authorities").build();
-
-    private CSVWriterProperty() {
-    }
 }

@@ -1,29 +1,12 @@
-/*
- * Stand-in: replaces the import/export engine of the host application's libraries.
- */
+// Stand-in: replaces the import/export engine of the host application's libraries.
 package es.aragon.dgpc.desar.importer.writers.desar;
 
 import java.io.Serializable;
 
-/**
- * Options of the catalogue writer of an import: defaults for the imported items (parent, form,
- * archive, description level; null for none) and how the import treats them.
- */
+/** Options of the catalogue writer of an import: defaults for the imported items and how they are treated. */
 public class DESARWriterOptions implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
-    /**
-     * What the import does with each item read.
-     */
-    public enum Action {
-        /** Inserts new items and updates existing ones. */
-        INSERT_OR_UPDATE,
-        /** Only inserts new items. */
-        INSERT,
-        /** Only updates existing items. */
-        UPDATE
-    }
+    public enum Action { INSERT_OR_UPDATE, INSERT, UPDATE }
 
     private Integer defaultParent;
     private Integer defaultForm;
@@ -35,21 +18,16 @@ public class DESARWriterOptions implements Serializable {
     private boolean markAsDeletedItemsNotImported;
     private Action action = Action.INSERT_OR_UPDATE;
 
-    /**
-     * Copies every option of another instance into this one.
-     *
-     * @param from the options to copy
-     */
     public void copy(DESARWriterOptions from) {
-        this.defaultParent = from.defaultParent;
-        this.defaultForm = from.defaultForm;
-        this.defaultArchive = from.defaultArchive;
-        this.defaultDescriptionLevel = from.defaultDescriptionLevel;
-        this.attachmentManaged = from.attachmentManaged;
-        this.bindAuthorities = from.bindAuthorities;
-        this.preserveOriginalId = from.preserveOriginalId;
-        this.markAsDeletedItemsNotImported = from.markAsDeletedItemsNotImported;
-        this.action = from.action;
+        defaultParent = from.defaultParent;
+        defaultForm = from.defaultForm;
+        defaultArchive = from.defaultArchive;
+        defaultDescriptionLevel = from.defaultDescriptionLevel;
+        attachmentManaged = from.attachmentManaged;
+        bindAuthorities = from.bindAuthorities;
+        preserveOriginalId = from.preserveOriginalId;
+        markAsDeletedItemsNotImported = from.markAsDeletedItemsNotImported;
+        action = from.action;
     }
 
     public Integer getDefaultParent() {
@@ -126,10 +104,9 @@ public class DESARWriterOptions implements Serializable {
 
     @Override
     public String toString() {
-        return "DESARWriterOptions{action=" + action + ", defaultParent=" + defaultParent + ", defaultForm=" + defaultForm
-                + ", defaultArchive=" + defaultArchive + ", defaultDescriptionLevel=" + defaultDescriptionLevel
-                + ", attachmentManaged=" + attachmentManaged + ", bindAuthorities=" + bindAuthorities
-                + ", preserveOriginalId=" + preserveOriginalId + ", markAsDeletedItemsNotImported="
-                + markAsDeletedItemsNotImported + "}";
+        return "DESAR{action=" + action + ", parent=" + defaultParent + ", form=" + defaultForm + ", archive="
+                + defaultArchive + ", level=" + defaultDescriptionLevel + ", attachments=" + attachmentManaged
+                + ", bindAuthorities=" + bindAuthorities + ", preserveId=" + preserveOriginalId
+                + ", markDeleted=" + markAsDeletedItemsNotImported + "}";
     }
 }

@@ -3,15 +3,10 @@ package es.aragon.dgpc.desar.importer.writers.desar;
 
 import org.elbetor.core.settings.NubaProperty;
 
-/**
- * Settings of the item import writer.
- */
+/** Settings of the item import writer. */
 public final class DesarWriterProperty {
 
-    /** Whether imported items get linked to the authorities they name; overrides the user's choice. */
+    /** Whether imported items get linked to the authorities they name. */
     public static final NubaProperty<Boolean> DESAR_WRITER_BIND_AUTHORITIES =
             new NubaProperty.Builder<Boolean>("desar.writer.bindAuthorities").defaultValue(Boolean.TRUE).build();
-
-    private DesarWriterProperty() {
-    }
 }

@@ -5,18 +5,15 @@ import es.aragon.dgpc.opac.sengine.SearchTerm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/**
- * A search: its terms. Immutable; {@link #getTerms()} hands out a new mutable copy.
- */
+/** A search: its terms. */
 public class QueryDef implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     /** The search with no terms (every item). */
-    public static final QueryDef EMPTY = new QueryDef(Collections.emptyList());
+    public static final QueryDef EMPTY = new QueryDef(List.of());
 
     private final ArrayList<SearchTerm> terms;
 
@@ -27,10 +24,5 @@ public class QueryDef implements Serializable {
     /** A new mutable list of the terms. */
     public List<SearchTerm> getTerms() {
         return new ArrayList<>(terms);
-    }
-
-    @Override
-    public String toString() {
-        return "QueryDef" + terms;
     }
 }

@@ -1,17 +1,10 @@
-/*
- * Stand-in: replaces the catalogue's results request of the host application's libraries.
- */
+// Stand-in: replaces the catalogue's results request of the host application's libraries.
 package es.aragon.dgpc.opac.web.action.request;
 
 import org.elbetor.commons.web.wicket.director.IActionRequest;
 
-/**
- * The request of {@link es.aragon.dgpc.opac.web.action.OPACAction#SHOW_RESULTS}: the query whose
- * results to show.
- */
+/** The request of OPACAction.SHOW_RESULTS: the query whose results to show. */
 public class ResultsActionRequest implements IActionRequest {
-
-    private static final long serialVersionUID = 1L;
 
     private final QueryDef queryDef;
 
@@ -21,10 +14,5 @@ public class ResultsActionRequest implements IActionRequest {
 
     public QueryDef getQueryDef() {
         return queryDef;
-    }
-
-    @Override
-    public String toString() {
-        return "ResultsActionRequest{" + queryDef + "}";
     }
 }

@@ -1,14 +1,8 @@
-/*
- * Stand-in: replaces the page navigation (director) library of the host application's libraries.
- */
+// Stand-in: replaces the page navigation (director) library of the host application's libraries.
 package org.elbetor.commons.web.wicket.director.impl;
 
-/**
- * A request with no arguments other than where to go back to.
- */
+/** A request with no arguments other than where to go back to. */
 public class EmptyBackToActionRequest extends AbstractBackToActionRequest {
-
-    private static final long serialVersionUID = 1L;
 
     private EmptyBackToActionRequest(Builder builder) {
         super(builder);
@@ -18,13 +12,8 @@ public class EmptyBackToActionRequest extends AbstractBackToActionRequest {
         return new Builder();
     }
 
-    /**
-     * Builder of {@link EmptyBackToActionRequest}.
-     */
+    /** Builder of EmptyBackToActionRequest. */
     public static final class Builder extends AbstractBuilder<EmptyBackToActionRequest, Builder> {
-
-        private Builder() {
-        }
 
         @Override
         protected Builder self() {

@@ -1,30 +1,19 @@
-/*
- * Stand-in: replaces the institution (tenant) type of the host application's libraries.
- */
+// Stand-in: replaces the institution (tenant) type of the host application's libraries.
 package org.elbetor.userdir.service.impl.service.dto;
 
 import java.io.Serializable;
-import java.util.Objects;
 
-/**
- * An institution (a tenant): id, code and name. Two institutions are equal when their ids are.
- */
+/** An institution (tenant): id, code and name; equal by id. */
 public class InstitutionDTO implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
-    private final Integer id;
+    private final int id;
     private final String code;
     private final String name;
 
-    public InstitutionDTO(Integer id, String code, String name) {
+    public InstitutionDTO(int id, String code, String name) {
         this.id = id;
         this.code = code;
         this.name = name;
-    }
-
-    public Integer getId() {
-        return id;
     }
 
     public String getCode() {
@@ -37,22 +26,16 @@ public class InstitutionDTO implements Serializable {
 
     @Override
     public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        }
-        if (!(other instanceof InstitutionDTO)) {
-            return false;
-        }
-        return Objects.equals(id, ((InstitutionDTO) other).id);
+        return other instanceof InstitutionDTO && ((InstitutionDTO) other).id == id;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id);
+        return id;
     }
 
     @Override
     public String toString() {
-        return code + " (" + id + ")";
+        return code;
     }
 }

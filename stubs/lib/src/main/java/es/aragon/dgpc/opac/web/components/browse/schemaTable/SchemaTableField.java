@@ -8,27 +8,20 @@ import java.util.List;
 
 import org.apache.wicket.markup.html.form.ChoiceRenderer;
 import org.apache.wicket.markup.html.form.DropDownChoice;
-import org.apache.wicket.model.LoadableDetachableModel;
+import org.apache.wicket.model.AbstractReadOnlyModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
 
-/**
- * Field to choose an item of the catalogue as a parent: a drop-down of the items the schema
- * table service offers, showing their titles, that may be left empty.
- */
+/** Optional choice of a catalogue item as a parent, showing the items' titles. */
 public class SchemaTableField extends DropDownChoice<SchemaTableDTO> {
-
-    private static final long serialVersionUID = 1L;
 
     @SpringBean
     private SchemaTableService schemaTableService;
 
     public SchemaTableField(String id) {
         super(id);
-        setChoices(new LoadableDetachableModel<List<SchemaTableDTO>>() {
-            private static final long serialVersionUID = 1L;
-
+        setChoices(new AbstractReadOnlyModel<List<SchemaTableDTO>>() {
             @Override
-            protected List<SchemaTableDTO> load() {
+            public List<SchemaTableDTO> getObject() {
                 return schemaTableService.findAll();
             }
         });
