@@ -51,12 +51,12 @@ public abstract class AdminTestSupport {
         open(action, EmptyActionRequest.getInstance(), null);
     }
 
-    /** Opens the page the Director gives for the action; extra is added to its parameters (e.g. "tenant=A"). */
+    /** Opens the page the Director gives for the action; extra is added to its parameters, as in a query string (e.g. "tenant=A,B&x=1"). */
     protected void open(IAction action, IActionRequest request, String extra) {
         ResponsePageRef ref = Director.get().getResponsePageClassAndSettings(action, request);
         PageParameters parameters = ref.getResponseParameters();
         if (extra != null) {
-            parameters.putAll(new PageParameters(extra));
+            parameters.putAll(new PageParameters(extra, "&"));
         }
         tester.startPage(ref.getResponsePageClass(), parameters);
     }
