@@ -1,5 +1,7 @@
 package stubs.host;
 
+import commonj.work.WorkManager;
+
 import java.nio.file.Files;
 
 import org.apache.wicket.PageParameters;
@@ -9,6 +11,10 @@ import org.elbetor.commons.web.wicket.director.IActionRequest;
 import org.elbetor.commons.web.wicket.director.ResponsePageRef;
 import org.elbetor.commons.web.wicket.director.impl.Director;
 import org.elbetor.commons.web.wicket.director.impl.EmptyActionRequest;
+import org.elbetor.commons.workstatus.listener.WorkListenerFactory;
+import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
+import org.elbetor.commons.workstatus.service.work.QueuedWork;
+import org.elbetor.commons.workstatus.service.work.WorkType;
 import org.junit.After;
 import org.junit.Before;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -70,5 +76,16 @@ public abstract class AdminTestSupport {
 
     protected void waitForWorks() {
         bean(BackgroundWorkManager.class).waitForIdle(10000);
+    }
+
+    /** Schedules a work of that type, as the services do, whose body is given. */
+    protected void schedule(WorkType type, Runnable body) throws Exception {
+        WorkInProgressListener listener = bean(WorkListenerFactory.class).newInstance(type);
+        context.getBean("workManager", WorkManager.class).schedule(new QueuedWork(type, null, listener) {
+            @Override
+            protected void runInnerWork() {
+                body.run();
+            }
+        }, listener);
     }
 }

@@ -3,9 +3,6 @@ package stubs.host;
 import static es.aragon.dgpc.desar.importer.services.ImportExportWorkType.*;
 import static org.junit.Assert.*;
 
-import commonj.work.Work;
-import commonj.work.WorkManager;
-
 import es.aragon.dgpc.desar.importer.services.ImportExportWorkType;
 import es.aragon.dgpc.opac.sengine.SearchTerm;
 import es.aragon.dgpc.opac.sengine.SearchTermType;
@@ -24,7 +21,6 @@ import org.apache.wicket.util.tester.FormTester;
 import org.elbetor.admin.web.AdminPage;
 import org.elbetor.admin.web.action.AdminAction;
 import org.elbetor.commons.web.wicket.director.impl.Director;
-import org.elbetor.commons.workstatus.listener.WorkListenerFactory;
 import org.elbetor.commons.workstatus.service.WorkStatusService;
 import org.elbetor.commons.workstatus.service.dto.WorkStatusDTO;
 import org.junit.Test;
@@ -121,22 +117,13 @@ public class ImportExportJobsTest extends AdminTestSupport {
     @Test
     public void importFormRedirectsToTheImportPageWhileAnImportRuns() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        context.getBean("workManager", WorkManager.class).schedule(new Work() {
-            public void run() {
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+        schedule(IMPORT_ITEMS, () -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-
-            public void release() {
-            }
-
-            public boolean isDaemon() {
-                return false;
-            }
-        }, bean(WorkListenerFactory.class).newInstance(IMPORT_ITEMS));
+        });
         try {
             signIn("importer", null);
             open(AdminAction.SHOW_IMPORT_A3000);

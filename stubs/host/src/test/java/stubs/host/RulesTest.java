@@ -3,7 +3,6 @@ package stubs.host;
 import static org.elbetor.admin.web.action.AdminAction.*;
 import static org.junit.Assert.*;
 
-import commonj.work.WorkManager;
 import es.aragon.auth.Role;
 import es.aragon.auth.User;
 import es.aragon.service.ServiceException;
@@ -23,9 +22,6 @@ import org.elbetor.admin.web.AdminMenuItemsUIService;
 import org.elbetor.admin.web.actions.BatchTenantExecution;
 import org.elbetor.admin.web.actions.ReindexPanel;
 import org.elbetor.admin.web.actions.resourceStore.ResourceStoreDataProvider;
-import org.elbetor.commons.workstatus.listener.WorkListenerFactory;
-import org.elbetor.commons.workstatus.service.dto.WorkInProgressListener;
-import org.elbetor.commons.workstatus.service.work.QueuedWork;
 import org.elbetor.core.resources.store.DirectoryResourcesStore;
 import org.elbetor.userdir.service.impl.service.dto.InstitutionDTO;
 import org.junit.Test;
@@ -48,16 +44,6 @@ public class RulesTest extends AdminTestSupport {
 
     private static Set<String> names(Role[] roles) {
         return Arrays.stream(roles).map(Role::getName).collect(Collectors.toSet());
-    }
-
-    private void schedule(AdminWorkType type, Runnable body) throws Exception {
-        WorkInProgressListener listener = bean(WorkListenerFactory.class).newInstance(type);
-        context.getBean("workManager", WorkManager.class).schedule(new QueuedWork(type, null, listener) {
-            @Override
-            protected void runInnerWork() {
-                body.run();
-            }
-        }, listener);
     }
 
     private void assertShows(String text) {
