@@ -23,7 +23,7 @@ import org.elbetor.admin.web.action.AdminAction;
 import org.elbetor.commons.web.wicket.director.impl.Director;
 import org.springframework.context.ApplicationContext;
 
-/** Spring injection, BaseSession, the admin page authorized for AdminAuthorizations' allAllowedUsers, Director registrations. */
+/** Spring injection, BaseSession, each admin action's page authorized for its roles in AdminAuthorizations, Director registrations. */
 public class HostApplication extends WebApplication {
 
     private final ApplicationContext context;
@@ -60,11 +60,15 @@ public class HostApplication extends WebApplication {
         getSecuritySettings().setUnauthorizedComponentInstantiationListener(component -> {
             throw new RestartResponseAtInterceptPageException(SignInPage.class);
         });
-        Role[] allowed = context.getBean(AdminAuthorizations.class).getAllAllowedUsers();
-        MetaDataRoleAuthorizationStrategy.authorize(AdminPage.class,
-                Arrays.stream(allowed).map(Role::getName).collect(Collectors.joining(",")));
+        AdminAuthorizations authorizations = context.getBean(AdminAuthorizations.class);
         for (AdminAction action : AdminAction.values()) {
-            Director.get().register(action, AdminPage.class);
+            Class<? extends AdminPage> page = AdminPage.getPageClass(action);
+            MetaDataRoleAuthorizationStrategy.authorize(page, Arrays.stream(AdminPage.getAllowedRoles(action, authorizations))
+                    .map(Role::getName).collect(Collectors.joining(",")));
+            Director.get().register(action, page);
+            if (page != AdminPage.class) {
+                mount(new QueryStringUrlCodingStrategy(action.name().toLowerCase(), page));
+            }
         }
         Director.get().register(OPACAction.SHOW_RESULTS, ResultsPage.class);
         mount(new QueryStringUrlCodingStrategy("admin", AdminPage.class));

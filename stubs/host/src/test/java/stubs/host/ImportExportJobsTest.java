@@ -127,7 +127,7 @@ public class ImportExportJobsTest extends AdminTestSupport {
         try {
             signIn("importer", null);
             open(AdminAction.SHOW_IMPORT_A3000);
-            tester.assertRenderedPage(AdminPage.class);
+            tester.assertRenderedPage(AdminPage.ImportPage.class);
             assertEquals(AdminAction.SHOW_IMPORT,
                     Director.get().getAction(tester.getLastRenderedPage().getPageParameters()));
         } finally {

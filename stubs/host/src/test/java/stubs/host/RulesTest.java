@@ -17,11 +17,14 @@ import java.util.stream.Collectors;
 import org.apache.wicket.authorization.strategies.role.Roles;
 import org.elbetor.admin.service.AdminWorkType;
 import org.elbetor.admin.web.AdminAuthorizations;
+import org.elbetor.admin.web.AdminPage;
+import org.elbetor.admin.web.action.AdminAction;
 import org.elbetor.admin.web.AdminMenuItem.MenuGroup;
 import org.elbetor.admin.web.AdminMenuItemsUIService;
 import org.elbetor.admin.web.actions.BatchTenantExecution;
 import org.elbetor.admin.web.actions.ReindexPanel;
 import org.elbetor.admin.web.actions.resourceStore.ResourceStoreDataProvider;
+import org.elbetor.commons.web.wicket.director.impl.EmptyActionRequest;
 import org.elbetor.core.resources.store.DirectoryResourcesStore;
 import org.elbetor.userdir.service.impl.service.dto.InstitutionDTO;
 import org.junit.Test;
@@ -89,6 +92,35 @@ public class RulesTest extends AdminTestSupport {
                     List.of(c[1].split(",")));
             assertEquals(c[0] + " " + c[1], c[2], tenants.stream().map(InstitutionDTO::getCode).sorted().collect(Collectors.joining(",")));
         }
+    }
+
+    @Test
+    public void eachAreaOpensOnlyForItsRoles() {
+        signIn("importer", null);
+        for (AdminAction action : new AdminAction[] {SHOW_DATABASE, SHOW_REINDEX, SHOW_EXPORT}) {
+            open(action);
+            tester.assertRenderedPage(SignInPage.class);
+        }
+        open(SHOW_IMPORT_FILE_XLS);
+        tester.assertRenderedPage(AdminPage.ImportFromFileXLSPage.class);
+        signIn("exporter", null);
+        open(SHOW_EXPORT);
+        tester.assertRenderedPage(AdminPage.ExportPage.class);
+        open(SHOW_RESOURCE_STORE_MANAGER);
+        tester.assertRenderedPage(AdminPage.ResourceStoreManagerPage.class);
+        signIn("admin", null);
+        for (AdminAction action : AdminAction.values()) {
+            open(action);
+            tester.assertRenderedPage(AdminPage.getPageClass(action));
+        }
+    }
+
+    @Test
+    public void tenantRunIsOfferedOnlyWhereTheUserHoldsTheAreaRole() {
+        signIn("archivist", "HUE");
+        open(SHOW_REINDEX, EmptyActionRequest.getInstance(), "tenant=*");
+        List<?> tenants = (List<?>) tester.getComponentFromLastRenderedPage("content:1:tenants").getDefaultModelObject();
+        assertEquals(List.of("HUE"), tenants.stream().map(t -> ((InstitutionDTO) t).getCode()).collect(Collectors.toList()));
     }
 
     @Test

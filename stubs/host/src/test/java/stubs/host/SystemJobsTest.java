@@ -104,7 +104,7 @@ public class SystemJobsTest extends AdminTestSupport {
         assertShows("Purga de autoridades sin uso", "Terminada", "background-work");
         tester.newFormTester("content:1:resetWorkStatusTablePanel:resetWorkStatusForm").submit();
         assertTrue(bean(WorkStatusService.class).findAll().isEmpty());
-        tester.assertRenderedPage(AdminPage.class);
+        tester.assertRenderedPage(AdminPage.ExtendedTasksPage.class);
         assertFalse(document().contains("Terminada"));
     }
 

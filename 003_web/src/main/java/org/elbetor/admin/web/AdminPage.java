@@ -1,5 +1,6 @@
 package org.elbetor.admin.web;
 
+import static org.elbetor.admin.web.AdminMenuItem.MenuGroup.*;
 import static org.elbetor.admin.web.action.AdminAction.*;
 
 import es.aragon.auth.Role;
@@ -31,17 +32,31 @@ import org.elbetor.commons.web.wicket.director.*;
 import org.elbetor.commons.web.wicket.director.impl.*;
 import org.elbetor.commons.workstatus.service.WorkStatusService;
 
-/** The page the Director opens for every AdminAction: the admin menu, a back link and the action's panels. */
+/** The admin menu, a back link and the panels of an area; each area has its own page class, nested here. */
 public class AdminPage extends WebPage {
 
-    /** Built-in menu links per MenuGroup: action, then the AdminAuthorizations property giving its roles. */
-    private static final Object[][] MENU = {
-        { SHOW_EXPORT, "export", SHOW_IMPORT_FILE_XLS, "importFromFileXLS", SHOW_IMPORT_FILE_XML, "importFromFileXML",
-            SHOW_IMPORT_A3000, "importFromA3000", SHOW_IMPORT_DISPOSALS_A3000, "importDisposalsFromA3000", SHOW_IMAGES, "images" },
-        { SHOW_REINDEX, "reindex", SHOW_PURGEITEMS, "purgeItems", SHOW_SYNC_AUTHORITIES, "syncAuthorities" },
-        { SHOW_PURGEAUTHORITIES, "purgeAuthorities", SHOW_IMPORT_AUTHORITIES_A3000, "importAuthoritiesFromA3000" },
-        { SHOW_DATABASE, "database", SHOW_SYSTEMINFO, "systemInfo", SHOW_EXTENDED_TASKS, "backgroundTasks",
-            SHOW_LOG_MANAGER, "logManager", SHOW_RESOURCE_STORE_MANAGER, "resourceStoreManager" } };
+    /**
+     * Each area: its action, the AdminAuthorizations property giving its roles, its page class (the host registers it for
+     * the action and authorizes it for those roles) and its menu group (none for SHOW_IMPORT, which has no menu link).
+     */
+    private static final Object[][] AREAS = {
+        { SHOW_EXPORT, "export", ExportPage.class, GENERAL },
+        { SHOW_IMPORT_FILE_XLS, "importFromFileXLS", ImportFromFileXLSPage.class, GENERAL },
+        { SHOW_IMPORT_FILE_XML, "importFromFileXML", ImportFromFileXMLPage.class, GENERAL },
+        { SHOW_IMPORT_A3000, "importFromA3000", ImportFromA3000Page.class, GENERAL },
+        { SHOW_IMPORT_DISPOSALS_A3000, "importDisposalsFromA3000", ImportDisposalsFromA3000Page.class, GENERAL },
+        { SHOW_IMAGES, "images", ImagesPage.class, GENERAL },
+        { SHOW_REINDEX, "reindex", ReindexPage.class, BATCH_DESCRIPTIONS },
+        { SHOW_PURGEITEMS, "purgeItems", PurgeItemsPage.class, BATCH_DESCRIPTIONS },
+        { SHOW_SYNC_AUTHORITIES, "syncAuthorities", SyncAuthoritiesPage.class, BATCH_DESCRIPTIONS },
+        { SHOW_PURGEAUTHORITIES, "purgeAuthorities", PurgeAuthoritiesPage.class, BATCH_AUTHORITIES },
+        { SHOW_IMPORT_AUTHORITIES_A3000, "importAuthoritiesFromA3000", ImportAuthoritiesFromA3000Page.class, BATCH_AUTHORITIES },
+        { SHOW_DATABASE, "database", DatabasePage.class, SYSTEM },
+        { SHOW_SYSTEMINFO, "systemInfo", SystemInfoPage.class, SYSTEM },
+        { SHOW_EXTENDED_TASKS, "backgroundTasks", ExtendedTasksPage.class, SYSTEM },
+        { SHOW_LOG_MANAGER, "logManager", LogManagerPage.class, SYSTEM },
+        { SHOW_RESOURCE_STORE_MANAGER, "resourceStoreManager", ResourceStoreManagerPage.class, SYSTEM },
+        { SHOW_IMPORT, "importInProgress", ImportPage.class, null } };
 
     @SpringBean
     private AdminAuthorizations adminAuthorizations;
@@ -52,16 +67,18 @@ public class AdminPage extends WebPage {
     @SpringBean
     private ImportService importService;
 
+    /** The area of this page class; for AdminPage itself the menu alone (SHOW_ADMIN, and the actions with no page here). */
     public AdminPage(PageParameters parameters) {
         super(parameters);
-        AdminAction action = Director.get().getAction(parameters) instanceof AdminAction a ? a : SHOW_ADMIN;
+        Object[] area = getArea(getClass());
+        AdminAction action = area == null ? SHOW_ADMIN : (AdminAction) area[0];
         IActionRequest request = Director.get().getActionRequest(parameters);
-        AdminImportExportPageRequest io = request instanceof AdminImportExportPageRequest r ? r : null;
+        AdminImportExportPageRequest io = request instanceof AdminImportExportPageRequest ? (AdminImportExportPageRequest) request : null;
         ImportExportWorkType workType = io != null && io.getWorkType() != null ? io.getWorkType() : ImportExportWorkType.IMPORT_ITEMS;
         if (action == SHOW_IMPORT && io != null && io.getAutomaticStart()) {
             startImportOnce(io, workType);
         }
-        BackTo back = request instanceof AbstractBackToActionRequest r ? r.getBack() : null;
+        BackTo back = request instanceof AbstractBackToActionRequest ? ((AbstractBackToActionRequest) request).getBack() : null;
         add(new Label("title", new ResourceModel("adminPage.action." + action, action.name())));
         add(back == null ? new WebMarkupContainer("back").setVisible(false)
                 : Director.get().buildLink(back.getAction(), back.getRequest(), "back"));
@@ -76,31 +93,75 @@ public class AdminPage extends WebPage {
             terms.addAll(io.getQueryDef().getTerms());
         }
         RepeatingView content = new RepeatingView("content");
-        String id = content.newChildId();
-        content.add(switch (action) {
-            case SHOW_REINDEX -> new ReindexPanel(id, terms, 0);
-            case SHOW_PURGEITEMS -> new PurgeItemsPanel(id, terms, 0);
-            case SHOW_SYNC_AUTHORITIES -> new SynchronizeAuthoritiesPanel(id, terms, 0);
-            case SHOW_EXPORT -> new ExportPanel(id, terms, 0);
-            case SHOW_PURGEAUTHORITIES -> new PurgeAuthoritiesPanel(id);
-            case SHOW_IMAGES -> new VerifyImagesPanel(id);
-            case SHOW_IMPORT_A3000 -> new ImportFromA3000Panel(id);
-            case SHOW_IMPORT_FILE_XLS -> new ImportFromFileXLSPanel(id, back);
-            case SHOW_IMPORT_FILE_XML -> new ImportFromFileXMLPanel(id);
-            case SHOW_IMPORT_AUTHORITIES_A3000 -> new ImportAuthoritiesFromA3000Panel(id);
-            case SHOW_IMPORT_DISPOSALS_A3000 -> new ImportDisposalsFromA3000Panel(id);
-            case SHOW_IMPORT -> new ProgressInfoPanel(id, new WorkStatusModel(workType, workStatusService));
-            case SHOW_DATABASE -> new DatabasePanel(id);
-            case SHOW_SYSTEMINFO -> new SystemInfoPanel(id);
-            case SHOW_EXTENDED_TASKS -> new ExtendedTasksPanel(id, true);
-            case SHOW_LOG_MANAGER -> new LoggerConfigurationsPanel(id);
-            case SHOW_RESOURCE_STORE_MANAGER -> new ResourceStorePanel(id);
-            default -> new WebMarkupContainer(id).setVisible(false); // SHOW_ADMIN, or no page in this module
-        });
+        content.add(newPanel(content.newChildId(), action, terms, back, workType));
         if (action == SHOW_IMAGES) {
             content.add(new DownloadReportPanel(content.newChildId()));
         }
         add(content);
+    }
+
+    /** The page class the host registers for the action: its area's page, or AdminPage. */
+    @SuppressWarnings("unchecked")
+    public static Class<? extends AdminPage> getPageClass(AdminAction action) {
+        Object[] area = getArea(action);
+        return area == null ? AdminPage.class : (Class<? extends AdminPage>) area[2];
+    }
+
+    /** The roles that may open the action's page: its area's AdminAuthorizations property, or allAllowedUsers. */
+    public static Role[] getAllowedRoles(AdminAction action, AdminAuthorizations authorizations) {
+        Object[] area = getArea(action);
+        return (Role[]) PropertyResolver.getValue(area == null ? "allAllowedUsers" : (String) area[1], authorizations);
+    }
+
+    /** The area of an action or of a page class, or null. */
+    private static Object[] getArea(Object actionOrPageClass) {
+        for (Object[] area : AREAS) {
+            if (area[0] == actionOrPageClass || area[2] == actionOrPageClass) {
+                return area;
+            }
+        }
+        return null;
+    }
+
+    private Component newPanel(String id, AdminAction action, List<SearchTerm> terms, BackTo back, ImportExportWorkType workType) {
+        switch (action) {
+            case SHOW_REINDEX:
+                return new ReindexPanel(id, terms, 0);
+            case SHOW_PURGEITEMS:
+                return new PurgeItemsPanel(id, terms, 0);
+            case SHOW_SYNC_AUTHORITIES:
+                return new SynchronizeAuthoritiesPanel(id, terms, 0);
+            case SHOW_EXPORT:
+                return new ExportPanel(id, terms, 0);
+            case SHOW_PURGEAUTHORITIES:
+                return new PurgeAuthoritiesPanel(id);
+            case SHOW_IMAGES:
+                return new VerifyImagesPanel(id);
+            case SHOW_IMPORT_A3000:
+                return new ImportFromA3000Panel(id);
+            case SHOW_IMPORT_FILE_XLS:
+                return new ImportFromFileXLSPanel(id, back);
+            case SHOW_IMPORT_FILE_XML:
+                return new ImportFromFileXMLPanel(id);
+            case SHOW_IMPORT_AUTHORITIES_A3000:
+                return new ImportAuthoritiesFromA3000Panel(id);
+            case SHOW_IMPORT_DISPOSALS_A3000:
+                return new ImportDisposalsFromA3000Panel(id);
+            case SHOW_IMPORT:
+                return new ProgressInfoPanel(id, new WorkStatusModel(workType, workStatusService));
+            case SHOW_DATABASE:
+                return new DatabasePanel(id);
+            case SHOW_SYSTEMINFO:
+                return new SystemInfoPanel(id);
+            case SHOW_EXTENDED_TASKS:
+                return new ExtendedTasksPanel(id, true);
+            case SHOW_LOG_MANAGER:
+                return new LoggerConfigurationsPanel(id);
+            case SHOW_RESOURCE_STORE_MANAGER:
+                return new ResourceStorePanel(id);
+            default:
+                return new WebMarkupContainer(id).setVisible(false); // SHOW_ADMIN
+        }
     }
 
     /** Starts the import unless one of its type is running or queued, then redirects to the request without automatic start. */
@@ -118,10 +179,11 @@ public class AdminPage extends WebPage {
     private Component newGroup(String id, MenuGroup group) {
         RepeatingView items = new RepeatingView("items");
         boolean shown = false;
-        Object[] row = MENU[group.ordinal()];
-        for (int i = 0; i < row.length; i += 2) {
-            Role[] roles = (Role[]) PropertyResolver.getValue((String) row[i + 1], adminAuthorizations);
-            shown |= addLink(items, (IAction) row[i], EmptyActionRequest.getInstance(), roles, new ResourceModel("adminPage.action." + row[i]));
+        for (Object[] area : AREAS) {
+            if (area[3] == group) {
+                Role[] roles = getAllowedRoles((AdminAction) area[0], adminAuthorizations);
+                shown |= addLink(items, (IAction) area[0], EmptyActionRequest.getInstance(), roles, new ResourceModel("adminPage.action." + area[0]));
+            }
         }
         for (AdminMenuItem item : adminMenuItemsUIService.getItemsByGroup(group)) {
             shown |= addLink(items, item.getAction(), item.getActionRequest(), item.getAuthorizedRoles(), Model.of(item.getLinkText()));
@@ -134,5 +196,124 @@ public class AdminPage extends WebPage {
         Component link = Director.get().buildLink(action, request, roles, items.newChildId()).add(new Label("text", text));
         items.add(link);
         return link.isVisible() && link.isActionAuthorized(RENDER);
+    }
+
+    /** The export area. */
+    public static class ExportPage extends AdminPage {
+        public ExportPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The XLS file import area. */
+    public static class ImportFromFileXLSPage extends AdminPage {
+        public ImportFromFileXLSPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The XML file import area. */
+    public static class ImportFromFileXMLPage extends AdminPage {
+        public ImportFromFileXMLPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The A3000 items import area. */
+    public static class ImportFromA3000Page extends AdminPage {
+        public ImportFromA3000Page(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The A3000 disposals import area. */
+    public static class ImportDisposalsFromA3000Page extends AdminPage {
+        public ImportDisposalsFromA3000Page(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The attachments verification area. */
+    public static class ImagesPage extends AdminPage {
+        public ImagesPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The reindex area. */
+    public static class ReindexPage extends AdminPage {
+        public ReindexPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The deleted items purge area. */
+    public static class PurgeItemsPage extends AdminPage {
+        public PurgeItemsPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The authorities synchronization area. */
+    public static class SyncAuthoritiesPage extends AdminPage {
+        public SyncAuthoritiesPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The unused authorities purge area. */
+    public static class PurgeAuthoritiesPage extends AdminPage {
+        public PurgeAuthoritiesPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The A3000 authorities import area. */
+    public static class ImportAuthoritiesFromA3000Page extends AdminPage {
+        public ImportAuthoritiesFromA3000Page(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The database area. */
+    public static class DatabasePage extends AdminPage {
+        public DatabasePage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The system information area. */
+    public static class SystemInfoPage extends AdminPage {
+        public SystemInfoPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The background tasks area. */
+    public static class ExtendedTasksPage extends AdminPage {
+        public ExtendedTasksPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The log manager area. */
+    public static class LogManagerPage extends AdminPage {
+        public LogManagerPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The exchange store area. */
+    public static class ResourceStoreManagerPage extends AdminPage {
+        public ResourceStoreManagerPage(PageParameters parameters) {
+            super(parameters);
+        }
+    }
+
+    /** The import in progress area. */
+    public static class ImportPage extends AdminPage {
+        public ImportPage(PageParameters parameters) {
+            super(parameters);
+        }
     }
 }
