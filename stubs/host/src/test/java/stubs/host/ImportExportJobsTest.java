@@ -100,24 +100,28 @@ public class ImportExportJobsTest extends AdminTestSupport {
 
     @Test
     public void a3000AuthoritiesImportStartsFromTheImportPage() {
-        signIn("importer", null);
-        submitA3000(2, null);
-        submitA3000(-1, "tfIdRoot:1234"); // an items import from a node leaves its node in the shared a3000ReaderOptions
-        assertTrue(lastInfo(IMPORT_ITEMS).contains("idRoot=00001234"));
-        open(AdminAction.SHOW_IMPORT_AUTHORITIES_A3000);
-        startBatch();
-        assertTrue(lastInfo(IMPORT_AUTHORITIES).startsWith("Opciones de lectura: A3000{date=null, idRoot=null}"));
+        assertTrue(wholeA3000ImportAfterAnItemsImportFromANode(AdminAction.SHOW_IMPORT_AUTHORITIES_A3000, IMPORT_AUTHORITIES)
+                .startsWith("Opciones de lectura: A3000{date=null, idRoot=null}"));
     }
 
     @Test
     public void a3000DisposalsImportStartsFromTheImportPage() {
+        assertTrue(wholeA3000ImportAfterAnItemsImportFromANode(AdminAction.SHOW_IMPORT_DISPOSALS_A3000, IMPORT_APPRAISALS)
+                .startsWith("Opciones de lectura: A3000{date=null, idRoot=null}"));
+    }
+
+    /**
+     * Runs an items import from a node, which leaves its node in the shared a3000ReaderOptions, then starts the
+     * action's import; returns that import's status info.
+     */
+    private String wholeA3000ImportAfterAnItemsImportFromANode(AdminAction action, ImportExportWorkType type) {
         signIn("importer", null);
         submitA3000(2, null);
-        submitA3000(-1, "tfIdRoot:1234"); // an items import from a node leaves its node in the shared a3000ReaderOptions
+        submitA3000(-1, "tfIdRoot:1234");
         assertTrue(lastInfo(IMPORT_ITEMS).contains("idRoot=00001234"));
-        open(AdminAction.SHOW_IMPORT_DISPOSALS_A3000);
+        open(action);
         startBatch();
-        assertTrue(lastInfo(IMPORT_APPRAISALS).startsWith("Opciones de lectura: A3000{date=null, idRoot=null}"));
+        return lastInfo(type);
     }
 
     @Test
