@@ -61,6 +61,10 @@ public class ImportExportJobsTest extends AdminTestSupport {
         assertEquals(2, tester.getComponentFromLastRenderedPage("content:1:formAdd:" + ARCHIVE).getDefaultModelObject());
         tester.clickLink("content:1:formAdd:reset", true);
         assertNull(tester.getComponentFromLastRenderedPage("content:1:formAdd:" + ARCHIVE).getDefaultModelObject());
+
+        open(AdminAction.SHOW_IMPORT_FILE_XLS);
+        tester.clickLink("content:1:formAdd:reset", false);
+        assertNull(tester.getComponentFromLastRenderedPage("content:1:formAdd:" + ARCHIVE).getDefaultModelObject());
     }
 
     @Test

@@ -109,7 +109,10 @@ public class ImportFromFileXLSPanel extends ImportFromPanel {
                 // options panel's model points at it, so it can't be replaced.
                 writerOptions.copy(defaultWriterOptions());
                 optionsPanel.modelChanged();
-                target.addComponent(optionsPanel);
+                // Followed without Ajax, the target is null and the whole page re-renders.
+                if (target != null) {
+                    target.addComponent(optionsPanel);
+                }
             }
         };
     }
