@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Administrative operations. Indexing and authority synchronisation each have a form with and
- * without comId.
+ * without firstResult.
  */
 public interface AdminService {
 
 	public void indexItems(List<SearchTerm> searchTerms);
 
-	public void indexItems(List<SearchTerm> searchTerms, int comId);
+	public void indexItems(List<SearchTerm> searchTerms, int firstResult);
 
 	public void attachmentsVerify();
 
@@ -22,11 +22,11 @@ public interface AdminService {
 	public void purgeAuthorities();
 
 	/**
-	 * Unlike indexItems and synchronizeAuthorities, purgeItems has no overload without comId.
+	 * Unlike indexItems and synchronizeAuthorities, purgeItems has no overload without firstResult.
 	 */
-	public void purgeItems(List<SearchTerm> searchTerms, int comId);
+	public void purgeItems(List<SearchTerm> searchTerms, int firstResult);
 
-	public File getServerLogFile(String rotNumber);
+	public File getServerLogFile(String filename);
 
 	public boolean isMaintenanceMode();
 
@@ -38,5 +38,5 @@ public interface AdminService {
 
 	void synchronizeAuthorities();
 
-	void synchronizeAuthorities(List<SearchTerm> searchTerms, int comId);
+	void synchronizeAuthorities(List<SearchTerm> searchTerms, int firstResult);
 }

@@ -25,7 +25,7 @@ public class AdminAuthorizations {
 
     private Role[] importInProgress;
     private Role[] export;
-    private Role[] impExecute;
+    private Role[] importExecute;
     private Role[] importFromFileXLS;
     private Role[] importFromFileXML;
     private Role[] importFromA3000;
@@ -70,7 +70,7 @@ public class AdminAuthorizations {
             // allAllowedUsers.
             this.allAllowedUsers = RoleUtils.join(archives, forms, users, usersMultitenancy, institutions, userListValue,
                     purgeItems, purgeAuthorities, reindex, audit,
-                    images, export, impExecute, importInProgress, importFromFileXLS, importFromFileXML,
+                    images, export, importExecute, importInProgress, importFromFileXLS, importFromFileXML,
                     importFromA3000, importAuthoritiesFromA3000, importSubmissionsFromA3000, importDisposalsFromA3000,
                     maintenanceSystem, syncAuthorities, backgroundTasks, logManager, database,
                     fixedSearch, monographPortal, swaggerUI, resourceStoreManager);
@@ -78,7 +78,7 @@ public class AdminAuthorizations {
         }
         // Without an explicit value, this is every import-related array plus export.
         if (importInProgress == null) {
-            this.importInProgress = RoleUtils.join(impExecute, importFromFileXLS, importFromFileXML,
+            this.importInProgress = RoleUtils.join(importExecute, importFromFileXLS, importFromFileXML,
                     importFromA3000, importAuthoritiesFromA3000, importSubmissionsFromA3000, importDisposalsFromA3000,
                     export);
 
@@ -138,11 +138,8 @@ public class AdminAuthorizations {
         return importInProgress;
     }
 
-    /**
-     * The bean property is importExecute, although the field is impExecute.
-     */
     public Role[] getImportExecute() {
-        return impExecute;
+        return importExecute;
     }
 
     public Role[] getImportFromA3000() {
@@ -272,11 +269,8 @@ public class AdminAuthorizations {
         this.importInProgress = importInProgress;
     }
 
-    /**
-     * Writes the field impExecute under the property name importExecute.
-     */
-    public void setImportExecute(final Role[] impExecute) {
-        this.impExecute = impExecute;
+    public void setImportExecute(final Role[] importExecute) {
+        this.importExecute = importExecute;
     }
 
     public void setImportFromA3000(final Role[] importFromA3000) {

@@ -56,7 +56,7 @@ public class AdminServiceImpl implements AdminService {
     @Autowired
     private ItemService itemService;
     @Autowired
-    private SettingsService ssvc;
+    private SettingsService settingsService;
     @Autowired
     private NubaSetting nubaSetting;
     @Autowired
@@ -254,7 +254,7 @@ public class AdminServiceImpl implements AdminService {
 
     @Override
     public void setMaintenanceMode(boolean maintenanceMode) {
-        ssvc.setValueByName(OPAC_WEB_MAINTENANCE_MODE.getPropertyName(), String.valueOf(maintenanceMode));
+        settingsService.setValueByName(OPAC_WEB_MAINTENANCE_MODE.getPropertyName(), String.valueOf(maintenanceMode));
     }
 
     @Override
@@ -264,11 +264,11 @@ public class AdminServiceImpl implements AdminService {
 
     @Override
     public void setMaintenanceMessage(String maintenanceMessage) {
-        ssvc.setValueByName(OPAC_WEB_MAINTENANCE_MESSAGE.getPropertyName(), maintenanceMessage);
+        settingsService.setValueByName(OPAC_WEB_MAINTENANCE_MESSAGE.getPropertyName(), maintenanceMessage);
     }
 
     /*
-     * La sincronizaci√≥n se carga todas las autoridades y los items de Archivo para volver a evaluar las relaciones entre unos
+     * La sincronización se carga todas las autoridades y los items de Archivo para volver a evaluar las relaciones entre unos
      * y otros.
      */
     @Override
