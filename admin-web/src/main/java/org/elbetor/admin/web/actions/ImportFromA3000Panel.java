@@ -11,10 +11,8 @@ import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
-import org.apache.wicket.Component;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.form.AjaxFormChoiceComponentUpdatingBehavior;
-import org.apache.wicket.behavior.IBehavior;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.form.Button;
 import org.apache.wicket.markup.html.form.Form;
@@ -22,7 +20,6 @@ import org.apache.wicket.markup.html.form.Radio;
 import org.apache.wicket.markup.html.form.RadioGroup;
 import org.apache.wicket.markup.html.form.SimpleFormComponentLabel;
 import org.apache.wicket.markup.html.form.TextField;
-import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.ResourceModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
@@ -72,11 +69,10 @@ public class ImportFromA3000Panel extends ImportFromPanel {
         Label batchDescription = new Label("batchDescription", new ResourceModel("batchDescription"));
         add(batchDescription);
 
-        Form formAdd = getform();
+        Form formAdd = buildForm();
         // buildRadioGroup also stores the group in the field. The field editors and importA3000
         // read it from there.
-        RadioGroup importRadioGroup = buildRadioGroup();
-        formAdd.add(importRadioGroup);
+        formAdd.add(buildRadioGroup());
         formAdd.setOutputMarkupId(true);
         formAdd.add(new Button("import"));
         add(formAdd);
@@ -92,22 +88,22 @@ public class ImportFromA3000Panel extends ImportFromPanel {
     	// The from-date mode is selected when the form first shows.
     	importRadioGroup = new RadioGroup("group", new Model(FROM_DATE_IMPORT));
     	
-        Radio radio1 = new Radio("radioFull", new Model(FULL_IMPORT))
+        Radio radioFull = new Radio("radioFull", new Model(FULL_IMPORT))
         		.setLabel(new ResourceModel("title.full"));
-        Radio radio2 = new Radio("radioDate", new Model(FROM_DATE_IMPORT))
+        Radio radioDate = new Radio("radioDate", new Model(FROM_DATE_IMPORT))
         		.setLabel(new ResourceModel("title.date"));
-        Radio radio3 = new Radio("radioNode", new Model(NODE_IMPORT))
+        Radio radioNode = new Radio("radioNode", new Model(NODE_IMPORT))
         		.setLabel(new ResourceModel("title.node"));
-        importRadioGroup.add(radio1);
-        importRadioGroup.add(radio2);
-        importRadioGroup.add(radio3);
+        importRadioGroup.add(radioFull);
+        importRadioGroup.add(radioDate);
+        importRadioGroup.add(radioNode);
       
-        SimpleFormComponentLabel label = new SimpleFormComponentLabel("labelFull", radio1);
-        SimpleFormComponentLabel label1 = new SimpleFormComponentLabel("labelDate", radio2);
-        SimpleFormComponentLabel label2 = new SimpleFormComponentLabel("labelNode", radio3);
-        importRadioGroup.add(label);
-        importRadioGroup.add(label1);
-        importRadioGroup.add(label2);
+        SimpleFormComponentLabel labelFull = new SimpleFormComponentLabel("labelFull", radioFull);
+        SimpleFormComponentLabel labelDate = new SimpleFormComponentLabel("labelDate", radioDate);
+        SimpleFormComponentLabel labelNode = new SimpleFormComponentLabel("labelNode", radioNode);
+        importRadioGroup.add(labelFull);
+        importRadioGroup.add(labelDate);
+        importRadioGroup.add(labelNode);
         
         buildTextField();
         importRadioGroup.add(textField);
@@ -162,9 +158,9 @@ public class ImportFromA3000Panel extends ImportFromPanel {
     	dateField.setOutputMarkupId(true);
     	dateField.setVisible(true);
     }
-    private Form getform()
+    private Form buildForm()
     {
-		Form formAdd = new Form("formAdd") {
+		return new Form("formAdd") {
 
 			private static final long serialVersionUID = 1L;
 
@@ -173,21 +169,20 @@ public class ImportFromA3000Panel extends ImportFromPanel {
                 importA3000();
             }
 		};
-    	return formAdd;
     }
 
     protected void importA3000() {
     	// Clears what an earlier submit set. Otherwise a full import could still carry an old date
     	// or root id.
     	a3000ReaderOptions.reset();
-    	String radioGruopChoice =importRadioGroup.getValue();
-    	if(radioGruopChoice.equals(FROM_DATE_IMPORT)){
-    		a3000ReaderOptions.setDateToImport((Date)this.dateField.getConvertedInput());
-    	}else if(radioGruopChoice.equals(NODE_IMPORT)){
+    	String radioGroupChoice =importRadioGroup.getValue();
+    	if(radioGroupChoice.equals(FROM_DATE_IMPORT)){
+    		a3000ReaderOptions.setDateToImport(this.dateField.getConvertedInput());
+    	}else if(radioGroupChoice.equals(NODE_IMPORT)){
     		String a3000id=textField.getValue();
     		// An empty or non-numeric id adds an error message and returns. No import is launched,
     		// but the options were already reset.
-    		if(!this.isValidadNode(a3000id))
+    		if(!this.isValidNode(a3000id))
     			return;    		
     		a3000ReaderOptions.setIdRoot(this.leftPadWithZeroUntilEightDigits(a3000id));
     	}
@@ -212,7 +207,7 @@ public class ImportFromA3000Panel extends ImportFromPanel {
     	// Longer ids are returned unchanged.
     	return StringUtils.leftPad(a3000id, 8, '0');
     }
-    private boolean isValidadNode(String a3000id)
+    private boolean isValidNode(String a3000id)
     {
     	boolean isValid=true;
     	if(Strings.isEmpty(a3000id))
