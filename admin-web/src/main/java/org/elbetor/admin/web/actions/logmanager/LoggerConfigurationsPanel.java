@@ -5,10 +5,8 @@ import es.aragon.web.wicket.components.table.BaseDataTable;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.form.AjaxFormComponentUpdatingBehavior;
-import org.apache.wicket.behavior.IBehavior;
 import org.apache.wicket.extensions.markup.html.repeater.data.grid.ICellPopulator;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.AbstractColumn;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.IColumn;
@@ -80,26 +78,26 @@ public class LoggerConfigurationsPanel extends Panel {
 		public Iterator<? extends LoggerConfiguration> iterator(int first, int count) {
 			// Clamp the end so the last page may hold fewer than count rows. For example, 23
 			// loggers with first 20 and count 10 gives rows 20 to 22.
-			int toIndex = Math.min((first + count), getFiltered().size());
+			int toIndex = Math.min(first + count, getFiltered().size());
 			return getFiltered().subList(first, toIndex).iterator();
 		}
 
-		private java.util.List<LoggerConfiguration> getFiltered() {
+		private List<LoggerConfiguration> getFiltered() {
 			if (filtered == null) {
 				filtered = filter();
 			}
 			return filtered;
 		}
 
-		private java.util.List<LoggerConfiguration> filter() {
-			List<LoggerConfiguration> filtered = LoggerConfigurationsPanel.this.logsAdminService.getLoggers();
+		private List<LoggerConfiguration> filter() {
+			List<LoggerConfiguration> filtered = logsAdminService.getLoggers();
 			// A null filter keeps every logger.
-			if (LoggerConfigurationsPanel.this.loggersFilter != null) {
-				String upper = LoggerConfigurationsPanel.this.loggersFilter.toUpperCase();
+			if (loggersFilter != null) {
+				String upper = loggersFilter.toUpperCase();
 
-				java.util.Iterator<LoggerConfiguration> it = filtered.iterator();
-				for (; it.hasNext();) {
-					LoggerConfiguration loggerConfiguration = (LoggerConfiguration) it.next();
+				Iterator<LoggerConfiguration> it = filtered.iterator();
+				while (it.hasNext()) {
+					LoggerConfiguration loggerConfiguration = it.next();
 					if (!loggerConfiguration.getName().toUpperCase().contains(upper)) {
 						it.remove();
 					}
@@ -132,16 +130,16 @@ public class LoggerConfigurationsPanel extends Panel {
 		}
 
 		public void populateItem(Item<ICellPopulator<LoggerConfiguration>> cellItem, String componentId, final IModel<LoggerConfiguration> rowModel) {
-			PropertyModel<String> model = new PropertyModel((IModel) rowModel, this.property);
-			cellItem.add(new LogLevelPanel(componentId, model, LoggerConfigurationsPanel.this.logsAdminService) {
+			PropertyModel<String> model = new PropertyModel(rowModel, this.property);
+			cellItem.add(new LogLevelPanel(componentId, model, logsAdminService) {
 				private static final long serialVersionUID = 1L;
 
 				protected void onUpdate(AjaxRequestTarget target) {
 					// The Ajax behavior has already stored the chosen value in the row, so
 					// getLevel() returns the new level here.
-					String logger = ((LoggerConfiguration) rowModel.getObject()).getName();
-					String level = ((LoggerConfiguration) rowModel.getObject()).getLevel();
-					LoggerConfigurationsPanel.this.logsAdminService.setLoggerLevel(logger, level);
+					String logger = rowModel.getObject().getName();
+					String level = rowModel.getObject().getLevel();
+					logsAdminService.setLoggerLevel(logger, level);
 
 					target.addComponent(LoggerConfigurationsPanel.this);
 				}
@@ -156,13 +154,13 @@ public class LoggerConfigurationsPanel extends Panel {
 			super(id);
 			List<String> choices = logsAdminService.getLogLevels();
 			DropDownChoice<String> dropDownChoice = new DropDownChoice<String>("level", model, choices);
-			dropDownChoice.add(new IBehavior[] { new AjaxFormComponentUpdatingBehavior("onchange") {
-						private static final long serialVersionUID = 1L;
+			dropDownChoice.add(new AjaxFormComponentUpdatingBehavior("onchange") {
+				private static final long serialVersionUID = 1L;
 
-						protected void onUpdate(AjaxRequestTarget target) {
-							LogLevelPanel.this.onUpdate(target);
-						}
-					} });
+				protected void onUpdate(AjaxRequestTarget target) {
+					LogLevelPanel.this.onUpdate(target);
+				}
+			});
 			add(dropDownChoice);
 		}
 
