@@ -283,7 +283,7 @@ public abstract class AdminBatchWorkPanel extends Panel {
     private Roles getAllowedRolesForExecution() {
         // These are the roles authorized to instantiate the current page class. They decide which
         // tenants the work may run on.
-        InstantiationPermissions permissions = (InstantiationPermissions) Application.get().getMetaData(MetaDataRoleAuthorizationStrategy.INSTANTIATION_PERMISSIONS);
+        InstantiationPermissions permissions = Application.get().getMetaData(MetaDataRoleAuthorizationStrategy.INSTANTIATION_PERMISSIONS);
 
         Class<? extends Page> pageClass = getPage().getPageClass();
 

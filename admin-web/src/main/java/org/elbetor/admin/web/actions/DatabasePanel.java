@@ -5,7 +5,6 @@ import es.aragon.repository.impl.cache.CacheWrapperRuntimeInfo;
 import es.aragon.service.ServicesCache;
 import es.aragon.web.wicket.components.panel.FeedbackPanel;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.markup.html.AjaxFallbackLink;
 import org.apache.wicket.markup.html.panel.Panel;

@@ -116,19 +116,17 @@ public class ExportPanel extends AdminFilteredBatchWorkPanel {
 	}
 
 	private List<CSVHeader> buildCSVHeaders() {
-		List<CSVHeader> csvHeaders = CSVHeaderListFactory.listOf(
+		return CSVHeaderListFactory.listOf(
 				nubaSetting.getValueAsString(CSVWriterProperty.CSV_WRITER_COLUMNS_SELECTOR));
-		return csvHeaders;
 	}
 
 	private String buildCSVFileName() {
 		// Name is "<login>_yyyyMMdd_HHmmssSSS.<format in lower case>", e.g. a format named CSV
 		// gives a ".csv" ending. Millisecond precision keeps one user's files apart unless two
 		// exports start in the same millisecond.
-		String csvFileName = currentUserLogin() + "_"
+		return currentUserLogin() + "_"
 				+ new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + "."
 				+ buildCSVFormat().name().toLowerCase();
-		return csvFileName;
 	}
 
 	@Override

@@ -36,8 +36,6 @@ public class ImportAuthoritiesFromA3000Panel extends AdminBatchWorkPanel {
         						.automaticStart(true)
         						.build();
         // The import page starts the work itself because automaticStart is true.
-        ResponsePageRef pageRedirect = Director.get().getResponsePageClassAndSettings(AdminAction.SHOW_IMPORT, request);
-        pageRedirect.setResponseParameters(pageRedirect.getResponseParameters());
-        return pageRedirect;
+        return Director.get().getResponsePageClassAndSettings(AdminAction.SHOW_IMPORT, request);
     }
 }

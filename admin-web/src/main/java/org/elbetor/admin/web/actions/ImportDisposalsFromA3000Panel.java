@@ -37,8 +37,6 @@ public class ImportDisposalsFromA3000Panel extends AdminBatchWorkPanel {
 	        						.springXMLConfigFilePath(springContextFile)
 	        						.automaticStart(true)
 	        						.build();
-	        ResponsePageRef pageRedirect = Director.get().getResponsePageClassAndSettings(AdminAction.SHOW_IMPORT, request);
-	        pageRedirect.setResponseParameters(pageRedirect.getResponseParameters());
-	        return pageRedirect;
+	        return Director.get().getResponsePageClassAndSettings(AdminAction.SHOW_IMPORT, request);
 	    }
 }
