@@ -110,7 +110,7 @@ public class DesarWriterOptionsPanel extends FormComponentPanel<DESARWriterOptio
         // This must run before super.onBeforeRender so the children render against the current
         // options. The working model then holds the panel's own instance, so child edits change
         // that same object.
-        writerOptionsModel.setObject((DESARWriterOptions) getDefaultModelObject());
+        writerOptionsModel.setObject(getModelObject());
         super.onBeforeRender();
     }
 

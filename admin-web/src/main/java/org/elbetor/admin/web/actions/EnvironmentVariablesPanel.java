@@ -31,7 +31,7 @@ public class EnvironmentVariablesPanel extends Panel {
 		Collections.sort(sortedKeys);
 		RepeatingView environmentVariablesInfo = new RepeatingView("environmentVariablesInfo");
 		for (String key : sortedKeys) {
-			String value = key + "=" + envMap.get(key).toString(); 
+			String value = key + "=" + envMap.get(key);
 			// Every character that is not a letter, digit, underscore or whitespace becomes '.',
 			// e.g. "PATH=/usr/bin" shows as "PATH..usr.bin".
 			value = value.replaceAll("[^\\w\\s]", ".");

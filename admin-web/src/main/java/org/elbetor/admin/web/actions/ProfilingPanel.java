@@ -89,7 +89,7 @@ class ProfilingPanel extends Panel {
 		profilingInfo.setOutputMarkupId(true);
 		// Each tick re-renders the report, picking up new profiler data.
 		updatingTimerBehavior = new AjaxSelfUpdatingTimerBehavior(Duration.seconds(1)) {
-			protected void onPostProcessTarget(org.apache.wicket.ajax.AjaxRequestTarget target) {
+			protected void onPostProcessTarget(AjaxRequestTarget target) {
 				target.addComponent(profilingInfo);
 			}
 		};
@@ -194,7 +194,7 @@ class ProfilingPanel extends Panel {
 		report = new AjaxLink<Void>("report") {
 			// Switching view keeps the ordering choice, which then maps to a comparator or a
 			// field.
-			public void onClick(org.apache.wicket.ajax.AjaxRequestTarget target) {
+			public void onClick(AjaxRequestTarget target) {
 				if (reportIsHierarchical()) {
 					reportType = ReportType.Top;
 				} else {
