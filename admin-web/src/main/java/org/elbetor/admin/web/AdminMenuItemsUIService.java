@@ -15,12 +15,10 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 public class AdminMenuItemsUIService {
 
-    /**
-     * Menu items are collected from every AdminMenuItem bean in the application context.
-     */
     private static final Logger log = LoggerFactory.getLogger(AdminMenuItemsUIService.class);
 
     /**
+     * Menu items are collected from every AdminMenuItem bean in the application context.
      * Not required, so the field stays null when no AdminMenuItem bean exists. getItemsByGroup
      * handles that case.
      */

@@ -103,8 +103,7 @@ public abstract class AdminBatchWorkPanel extends Panel {
         progressInfoPanel.setVisible(existWorkInformation());
         add(progressInfoPanel);
 
-        ResourceModel resourceModel = new ResourceModel("batchDescription");
-        Label batchDescription = new Label("batchDescription", resourceModel);
+        Label batchDescription = new Label("batchDescription", new ResourceModel("batchDescription"));
         add(batchDescription);
         // Visibility here and for the button is computed once at construction, from whether the
         // work is running or queued.

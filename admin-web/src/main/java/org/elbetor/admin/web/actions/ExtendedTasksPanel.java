@@ -99,8 +99,7 @@ public class ExtendedTasksPanel extends Panel {
 			// The whole list is fetched on every call, and toIndex clamps the last page. E.g.
 			// first 20, count 10 and 25 rows give rows 20 to 24.
 			int toIndex = Math.min(first + count, findAll().size());
-			List<WorkStatusDTO> workStatusDTOList = findAll().subList(first, toIndex);
-			return workStatusDTOList.iterator();
+			return findAll().subList(first, toIndex).iterator();
 		}
 
 		private List<WorkStatusDTO> findAll() {

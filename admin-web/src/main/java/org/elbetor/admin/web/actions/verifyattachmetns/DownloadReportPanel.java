@@ -34,8 +34,7 @@ public class DownloadReportPanel extends Panel {
 				//Obtiene el fichero del informe de error
 				File file = adminService.generateAttachmentsReportFile();
 
-				// FileResourceStream takes Wicket's own File type, so the java.io.File is wrapped.
-				IResourceStream resourceStream = new FileResourceStream(new org.apache.wicket.util.file.File(file));
+				IResourceStream resourceStream = new FileResourceStream(file);
 				// Replacing the request target makes the submit answer with the report file
 				// itself, downloaded under its own name, instead of a page.
 				getRequestCycle().setRequestTarget(new ResourceStreamRequestTarget(resourceStream).setFileName(file.getName()));
